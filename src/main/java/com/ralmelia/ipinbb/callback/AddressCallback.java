@@ -1,0 +1,7 @@
+package com.ralmelia.ipinbb.callback;
+
+import com.ralmelia.ipinbb.model.AddressInfo;
+
+public interface AddressCallback extends PagedCallback<AddressInfo> {
+    void showAddress(AddressInfo result);
+}

@@ -1,0 +1,4 @@
+package com.ralmelia.ipinbb.callback;
+
+public interface BaseCallback {
+}

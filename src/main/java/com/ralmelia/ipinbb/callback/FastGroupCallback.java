@@ -1,0 +1,6 @@
+package com.ralmelia.ipinbb.callback;
+
+import com.ralmelia.ipinbb.model.FastGroupInfo;
+
+public interface FastGroupCallback extends PagedCallback<FastGroupInfo> {
+}

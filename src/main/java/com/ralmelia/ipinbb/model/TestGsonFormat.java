@@ -1,0 +1,8 @@
+package com.ralmelia.ipinbb.model;
+
+/**
+ * Empty class with no fields or methods of its own.
+ */
+public class TestGsonFormat {
+
+}

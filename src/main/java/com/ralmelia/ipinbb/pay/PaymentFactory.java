@@ -1,0 +1,10 @@
+package com.ralmelia.ipinbb.pay;
+
+import android.content.Context;
+
+public final class PaymentFactory {
+    public static PaymentHandler create(Context context) {
+        PaymentHandler payment = new WechatPayHandler(context);
+        return payment;
+    }
+}

@@ -1,0 +1,35 @@
+package com.ralmelia.ipinbb.presenter;
+
+import com.ralmelia.ipinbb.api.GoodsService;
+import com.ralmelia.ipinbb.api.RequestParamsBuilder;
+import com.ralmelia.ipinbb.callback.TrialGoodsCallback;
+import com.ralmelia.ipinbb.model.RespList;
+import com.ralmelia.ipinbb.model.TrialGoods;
+import com.ralmelia.ipinbb.network.ServiceFactory;
+
+import retrofit2.Call;
+
+public final class TrialGoodsPresenter extends BasePresenter<TrialGoodsCallback> {
+	int currentPage = 1;
+
+	public final void refresh() {
+		if (loadState != 1) {
+			cancelPending();
+			loadState = 1;
+			GoodsService service = ServiceFactory.create(GoodsService.class);
+			Call<RespList<TrialGoods>> call = service.listTrialGoods(new RequestParamsBuilder().put("page", 1)
+					.put("count", 20).params);
+			request(call, new RefreshCallback(this));
+		}
+	}
+
+	public final void loadMore() {
+		if (loadState == 0) {
+			loadState = 2;
+			GoodsService service = ServiceFactory.create(GoodsService.class);
+			Call<RespList<TrialGoods>> call = service.listTrialGoods(new RequestParamsBuilder().put("page", (currentPage + 1))
+					.put("count", 20).params);
+			request(call, new LoadMoreCallback(this));
+		}
+	}
+}

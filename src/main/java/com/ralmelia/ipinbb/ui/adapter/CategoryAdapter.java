@@ -1,0 +1,27 @@
+package com.ralmelia.ipinbb.ui.adapter;
+
+import android.content.Context;
+
+import com.ralmelia.ipinbb.model.DisplayableItem;
+import com.ralmelia.ipinbb.model.MenuInfo;
+import com.ralmelia.ipinbb.ui.adapter.delegate.CategoryDelegate;
+import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate;
+import com.hannesdorfmann.adapterdelegates.e;
+
+import java.util.List;
+
+public class CategoryAdapter extends BaseDelegateAdapter<MenuInfo, DisplayableItem> {
+
+    private static final String TAG = CategoryAdapter.class.getSimpleName();
+
+    /**
+     * The caller's list is held as given, not copied. Delegates are registered category first,
+     * then footer.
+     */
+    public CategoryAdapter(Context context, List<DisplayableItem> menuList) {
+        super(context, new e<List<DisplayableItem>>());
+        d = menuList;
+        c.a(new CategoryDelegate(context));
+        c.a(new FooterDelegate(context, 1));
+    }
+}

@@ -1,0 +1,77 @@
+package com.ralmelia.ipinbb.ui.adapter.delegate;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralmelia.ipinbb.model.AddressInfo;
+import com.ralmelia.ipinbb.model.DisplayableItem;
+import com.ralmelia.ipinbb.ui.address.AddressActivity;
+import com.hannesdorfmann.adapterdelegates.a_2;
+
+import java.util.List;
+
+/**
+ * Binds AddressInfo rows. A tap on a row hands that address back to the screen that opened this
+ * list.
+ */
+public final class AddressDelegate extends a_2 implements View.OnClickListener{
+
+    protected Context context;
+
+    public AddressDelegate(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup parent) {
+        return new AddressDelegate$AddressHolder(LayoutInflater.from(context)
+                .inflate(2130968631, parent, false));
+    }
+
+    @Override
+    public void a(Object item, int position, RecyclerView.ViewHolder viewHolder) {
+        // The item passed in is the whole list, and position picks the row.
+        List<DisplayableItem> items = (List) item;
+
+        AddressDelegate$AddressHolder holder = (AddressDelegate$AddressHolder) viewHolder;
+        AddressInfo addressInfo = (AddressInfo) items.get(position);
+        holder.isSelectedIv.setSelected(addressInfo.isSelected);
+        holder.consigneeTv.setText(context.getString(2131099692) + "："
+                + addressInfo.consignee);
+        holder.phoneTv.setText(addressInfo.phone);
+        holder.addressTv.setText(context.getString(2131099693) + "："
+                + addressInfo.entityAddress);
+        holder.divider.setVisibility(View.VISIBLE);
+
+        // The tag lets the one shared listener find out which address was tapped.
+        holder.itemLayout.setTag(addressInfo);
+        holder.itemLayout.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean a(Object item, int position) {
+        List<DisplayableItem> items = (List) item;
+        return items.get(position) instanceof AddressInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AddressInfo addressInfo = (AddressInfo) v.getTag();
+        // Only an Activity can return a result. With any other context the tap does nothing.
+        if (context instanceof Activity) {
+            AddressActivity activity = (AddressActivity) context;
+            Intent result = new Intent();
+            // The caller reads the chosen address back under this same key.
+            result.putExtra("EXTRA_RESULT_ADDRESS", addressInfo);
+            activity.setResult(Activity.RESULT_OK, result);
+            activity.finish();
+        }
+    }
+
+}

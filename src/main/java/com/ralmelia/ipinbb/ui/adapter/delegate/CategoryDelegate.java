@@ -1,0 +1,103 @@
+package com.ralmelia.ipinbb.ui.adapter.delegate;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.model.DisplayableItem;
+import com.ralmelia.ipinbb.model.GoodsInfo;
+import com.ralmelia.ipinbb.model.MenuInfo;
+import com.ralmelia.ipinbb.ui.category.MenuGoodsActivity;
+import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
+import com.ralmelia.ipinbb.image.ImageLoader;
+import com.hannesdorfmann.adapterdelegates.a_2;
+
+import java.util.List;
+
+/**
+ * Binds MenuInfo cards, each with a cover image, title, description and up to three goods slots.
+ */
+public final class CategoryDelegate extends a_2 implements View.OnClickListener{
+
+    protected Context context;
+
+    public CategoryDelegate(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup parent) {
+        return new CategoryDelegate$CategoryHolder(LayoutInflater.from(context)
+                .inflate(2130968633, parent, false));
+    }
+
+    @Override
+    public void a(Object item, int position, RecyclerView.ViewHolder viewHolder) {
+        List<DisplayableItem> items = (List) item;
+
+        MenuInfo menuInfo = (MenuInfo) items.get(position);
+        CategoryDelegate$CategoryHolder holder = (CategoryDelegate$CategoryHolder) viewHolder;
+        ImageLoader.loadImage(context, menuInfo.menu_image,
+                2130837620, holder.categoryIv);
+        holder.menuTitleTv.setText("#" + menuInfo.menu_title);
+        holder.menuDescTv.setText(menuInfo.menu_desc);
+
+        // Each slot list in the holder has exactly three views, so i must stay below both 3 and
+        // size. For example, size 5 fills three slots and size 2 fills two.
+        int size = menuInfo.menu_goodsList.size();
+        // at most three goods are shown per menu card
+        for (int i = 0; i < 3
+                && i < size; ++i) {
+            GoodsInfo goodsInfo = menuInfo.menu_goodsList.get(i);
+            ImageLoader.loadImage(context, goodsInfo.goods_img,
+                    2130837630, holder.menuGoodsIvs.get(i));
+            holder.menuGoodsTitleTvs.get(i).setText(goodsInfo.goods_title);
+            holder.menuGoodsPriceTvs.get(i).setText("￥" + goodsInfo.goods_group_price);
+            // The default click branch sends this GoodsInfo tag on, cast to Parcelable.
+            holder.menuGoodsBtns.get(i).setTag(goodsInfo);
+            holder.menuGoodsBtns.get(i).setOnClickListener(this);
+        }
+
+        // The cover and the "more" button both carry the MenuInfo, so either one opens the same
+        // menu screen.
+        holder.categoryIv.setTag(menuInfo);
+        holder.categoryIv.setOnClickListener(this);
+        holder.checkMoreBtn.setTag(menuInfo);
+        holder.checkMoreBtn.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean a(Object item, int position) {
+        List<DisplayableItem> items = (List) item;
+        return items.get(position) instanceof MenuInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The cover and the "more" button share one case. Every other view given this listener is
+        // a goods button.
+        switch (v.getId()) {
+            case R.id.category_iv:
+            case R.id.check_more_btn: {
+                MenuInfo menuInfo = (MenuInfo) v.getTag();
+                Intent intent = new Intent(context, MenuGoodsActivity.class);
+                intent.putExtra("EXTRA_GOODS_MENU", menuInfo);
+                context.startActivity(intent);
+                break;
+            }
+            default: {
+                Intent intent = new Intent(context, GroupGoodsActivity.class);
+                // This tag is the GoodsInfo set while binding.
+                intent.putExtra("EXTRA_GOODS_KEY", (Parcelable) v.getTag());
+                context.startActivity(intent);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.ralmelia.ipinbb.ui.adapter.delegate;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.ralmelia.ipinbb.model.FooterItem;
+import com.hannesdorfmann.adapterdelegates.c;
+
+/**
+ * Binds the FooterItem row. The text shown is chosen by the item's type, 0 or 1.
+ */
+public final class FooterDelegate extends c {
+    protected Context context;
+
+    public FooterDelegate(Context context, int layoutId) {
+        super(layoutId);
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder a(ViewGroup parent) {
+        return new FooterDelegate$FooterHolder(LayoutInflater.from(context)
+                .inflate(2130968636, parent, false));
+    }
+
+    @Override
+    protected void a(Object item, RecyclerView.ViewHolder holder) {
+        // a(Object) below returns true only for FooterItem instances, which matches this cast.
+        FooterItem footerItem = (FooterItem) item;
+
+        FooterDelegate$FooterHolder footerHolder = (FooterDelegate$FooterHolder) holder;
+        switch (footerItem.type) {
+            case 0: footerHolder.footerTv.setText(2131099707);
+                break;
+            case 1: footerHolder.footerTv.setText(2131099723);
+                break;
+        }
+    }
+
+    @Override
+    protected boolean a(Object items) {
+        return items instanceof FooterItem;
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.ralmelia.ipinbb.ui.adapter.delegate;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.image.ImageLoader;
+import com.ralmelia.ipinbb.model.HeaderItem;
+
+/**
+ * Shows a HeaderItem. Only header type 0 shows the menu title block.
+ */
+public final class HeaderDelegate extends com.hannesdorfmann.adapterdelegates.c {
+
+    protected Context context;
+
+    public HeaderDelegate(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.menu_header_item, parent, false);
+        return new HeaderDelegate$HeaderHolder(view);
+    }
+
+    @Override
+    protected final void a(Object item, RecyclerView.ViewHolder holder) {
+        HeaderItem headerItem = (HeaderItem) item;
+        HeaderDelegate$HeaderHolder vh = (HeaderDelegate$HeaderHolder) holder;
+        // Only type 0 reads goodsMenu, so goodsMenu must be non-null for that type and may be null
+        // for any other.
+        switch (headerItem.type) {
+            case 0:
+                vh.menuTitleLayout.setVisibility(View.VISIBLE);
+                ImageLoader.loadImage(context, headerItem.goodsMenu.menu_image, R.drawable.category_image_view, vh.categoryIv);
+                // The title gets a "#" prefix: a menu_title of "Fruit" shows as "#Fruit".
+                vh.menuTitleTv.setText("#" + headerItem.goodsMenu.menu_title);
+                vh.menuDescTv.setText(headerItem.goodsMenu.menu_desc);
+                break;
+            default:
+                // GONE frees the block's space. It must be set explicitly because a recycled
+                // holder may still show an earlier type-0 header.
+                vh.menuTitleLayout.setVisibility(View.GONE);
+                break;
+        }
+
+    }
+
+    @Override
+    protected final boolean a(Object item) {
+        return item instanceof HeaderItem;
+    }
+}

@@ -1,0 +1,143 @@
+package com.ralmelia.ipinbb.ui.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.v7.a.j;
+import android.util.SparseArray;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.b.a.b_2;
+import com.ralmelia.ipinbb.ActivityStack;
+import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.callback.BaseCallback;
+import com.ralmelia.ipinbb.mvp.Presenter;
+import com.ralmelia.ipinbb.util.LogUtils;
+
+@SuppressWarnings("unchecked")
+public abstract class BaseActivity<VU extends BaseCallback, P extends Presenter> extends j implements BaseCallback {
+
+    public TitleBar titleBar;
+
+    protected VU view;
+
+    public P presenter;
+
+    @LayoutRes
+    public abstract int getLayoutId();
+
+    public String fromComponent;
+    private int requestCode = -1;
+
+    private SparseArray<View> viewCache = new SparseArray<View>();
+
+    /**
+     * Caches each lookup by id, so later calls skip findViewById. The cache is never cleared, so
+     * cached views go stale if the content view is replaced. The cast is unchecked: asking for the
+     * wrong view type fails with ClassCastException at the caller.
+     */
+    public final <V extends View> V findView(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return (V) view;
+    }
+
+    public P createPresenter() {
+        return null;
+    }
+
+    public VU createView() {
+        return null;
+    }
+
+    public void initView() {
+    }
+
+    public void initData() {
+    }
+
+    /**
+     * A missing request code reads as -1, the same value the field starts with.
+     */
+    public void readIntent() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            fromComponent = intent.getStringExtra("EXTRA_FROM_COMPONENT");
+            requestCode = intent.getIntExtra("EXTRA_REQUEST_CODE", -1);
+            LogUtils.log(getClass().getSimpleName(), "from Component = " + fromComponent + ", requestCode = " +
+                    requestCode);
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    // Passes the request code on to the started activity.
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
+        intent.putExtra("EXTRA_REQUEST_CODE", requestCode);
+        super.startActivityForResult(intent, requestCode, options);
+    }
+
+    /**
+     * Needs R.id.layout_titleBar in the current layout, otherwise TitleBar receives null and
+     * throws. Call it after setContentView, for example from initView.
+     */
+    public final void initTitleBar() {
+        titleBar = new TitleBar(findViewById(R.id.layout_titleBar));
+    }
+
+    /**
+     * Order matters: the layout must be set before ButterKnife binds, and readIntent runs before
+     * initView so fromComponent and requestCode are ready there. initView and initData run before
+     * createPresenter, so the presenter is still null inside them.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        readIntent();
+        initView();
+        initData();
+        view = createView();
+        presenter = createPresenter();
+        if (view != null && presenter != null) {
+            presenter.attachView(view);
+        }
+        // Registered in the shared activity list here and removed again in onDestroy.
+        ActivityStack.getInstance().activities.add(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Same condition as the attach in onCreate, so only an attached presenter is detached.
+        if (view != null && presenter != null) {
+            presenter.detachView();
+            presenter = null;
+        }
+
+        ActivityStack.getInstance().activities.remove(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        b_2.a(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        b_2.b(this);
+    }
+}

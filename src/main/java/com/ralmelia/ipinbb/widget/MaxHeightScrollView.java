@@ -1,0 +1,68 @@
+package com.ralmelia.ipinbb.widget;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+import com.ralmelia.ipinbb.R;
+
+/**
+ * 有最大高度限制的滚动视图.
+ * 视图高度不超过最大高度，超出的内容可滚动。
+ */
+public class MaxHeightScrollView extends ScrollView {
+
+    /**
+     * Fallback in pixels, used only when attributes are read but no max height is set.
+     */
+    private final int defaultMaxHeight = 200;
+
+    private int maxHeight;
+
+    public MaxHeightScrollView(Context context) {
+        // No attributes are read here or in edit mode, so maxHeight stays 0.
+        super(context);
+    }
+
+    public MaxHeightScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            readAttributes(context, attrs);
+        }
+    }
+
+    public MaxHeightScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        if (!isInEditMode()) {
+            readAttributes(context, attrs);
+        }
+    }
+
+    @TargetApi(21)
+    public MaxHeightScrollView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+        if (!isInEditMode()) {
+            readAttributes(context, attrs);
+        }
+    }
+
+    private void readAttributes(Context context, AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
+            maxHeight = a.getDimensionPixelSize(0, defaultMaxHeight);
+            a.recycle();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The parent's height spec is replaced, so the view never exceeds maxHeight, even if the
+        // parent offers less. For example, 500px of content under a 200px cap shows 200px and
+        // scrolls the rest.
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+}
