@@ -28,13 +28,16 @@ public final class WxLoginPresenter extends BasePresenter<LoginView> {
         super(view);
     }
 
+    /** WeChat's API host; a setting points it elsewhere (the stand-in here). */
+    public static String wxApiHost = "https://api.weixin.qq.com/";
+
     public static <T> T createService(Class<T> serviceClass) {
         OkHttpClient httpClient = new OkHttpClient.Builder()
                 .addInterceptor(new BodyLoggingInterceptor())
                 .build();
 
         return new Retrofit.Builder()
-                .baseUrl("https://api.weixin.qq.com/")
+                .baseUrl(wxApiHost)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient)
                 .build().create(serviceClass);

@@ -60,14 +60,14 @@ public final class BodyLoggingInterceptor implements Interceptor {
         String bodyOfResponse = "null";
         if (responseBody != null) {
             BufferedSource source = responseBody.source();
-            source.b(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
 
             MediaType contentType = responseBody.contentType();
             if (contentType != null) {
                 try {
                     charset = contentType.charset(UTF_8);
-                    bodyOfResponse = buffer.r().a(charset);
+                    bodyOfResponse = buffer.clone().readString(charset);
                 } catch (UnsupportedCharsetException e) {
                     e.printStackTrace();
                 }

@@ -1,7 +1,7 @@
 package com.ralmelia.ipinbb.network;
 
 import com.google.gson.Gson;
-import com.google.gson.q;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public final class GsonResponseBodyConverter<T> implements Converter {
       result = gson.fromJson(strResponse, typeAdapter.getType());
     } catch (IOException e) {
       e.printStackTrace();
-    } catch (q e) {
+    } catch (JsonSyntaxException e) {
       e.printStackTrace();
     }
     return result;

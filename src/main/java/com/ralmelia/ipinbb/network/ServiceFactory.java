@@ -30,8 +30,8 @@ public class ServiceFactory {
   public static <T> T createForHost(String host, Class<T> service) {
     // Local development hosts are redirected to the configured server host
     if ("http://192.168.31.139:8888/".equals(host)
-        || "http://192.168.31.139:8888/".equals(host)
-        || "http://192.168.31.139:8888/".equals(host)
+        || "http://192.168.31.56:8088/".equals(host)
+        || "http://203.0.113.10:8888/".equals(host)
         || "http://192.168.31.139:8888/".equals(host)
         || "http://192.168.31.225:9999/".equals(host)) {
       host = serverHost;

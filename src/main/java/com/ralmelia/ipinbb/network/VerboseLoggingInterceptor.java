@@ -77,7 +77,7 @@ public final class VerboseLoggingInterceptor implements Interceptor {
     String bodyOfResponse = "null";
     if (responseBody != null) {
       BufferedSource source = responseBody.source();
-      source.b(Long.MAX_VALUE);
+      source.request(Long.MAX_VALUE);
       Buffer buffer = source.buffer();
       MediaType contentType = responseBody.contentType();
       if (contentType != null)
@@ -86,7 +86,7 @@ public final class VerboseLoggingInterceptor implements Interceptor {
         } catch (Exception e) {
           e.printStackTrace();
         }
-      bodyOfResponse = buffer.r().a(charset);
+      bodyOfResponse = buffer.clone().readString(charset);
     }
     LogUtils.formatMessageB("OkHttpLogging",
         "Response: { tookMs= " + tookMs + "ms, url = " + request.url()

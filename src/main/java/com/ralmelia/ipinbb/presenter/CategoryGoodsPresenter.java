@@ -29,7 +29,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
             // cancelled first so that its reply cannot append to the new list.
             cancelPending();
             loadState = 1;
-            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
                     new ApiErrorCallback<RespList<GoodsInfo>>() {
                         @Override
@@ -39,7 +39,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                                 // A server error shows an empty list, while a transport failure or
                                 // an empty body passes null, so the view can tell the two cases
                                 // apart.
-                                callback.showGoods(new ArrayList<GoodsInfo>(), null);
+                                callback.showPage(new ArrayList<GoodsInfo>(), null);
                             }
                             loadState = 0;
                         }
@@ -48,7 +48,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                         public void onFailure(Call<RespList<GoodsInfo>> call, Throwable t) {
                             GoodsMenuCallback callback = getView();
                             if (callback != null) {
-                                callback.showGoods(null, null);
+                                callback.showPage(null, null);
                             }
                             loadState = 0;
                         }
@@ -61,9 +61,9 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                                 // unchanged.
                                 if (response.body() != null && response.body().lst != null) {
                                     nextPage = response.body().nextPage;
-                                    callback.showGoods(response.body().lst, response.body().nextPage);
+                                    callback.showPage(response.body().lst, response.body().nextPage);
                                 } else {
-                                    callback.showGoods(null, null);
+                                    callback.showPage(null, null);
                                 }
                             }
                             loadState = 0;
@@ -78,7 +78,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
         // Runs only from idle, never during an initial load or another page.
         if (loadState == 0) {
             loadState = 2;
-            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
                     new ApiErrorCallback<RespList<GoodsInfo>>(){
                         @Override
@@ -88,7 +88,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                                 // Same split as the initial load: an empty list on a server error,
                                 // null on a failure or empty body. In none of these cases does the
                                 // cursor move, so a retry asks for the same page.
-                                callback.appendGoods(new ArrayList<GoodsInfo>(), null);
+                                callback.appendPage(new ArrayList<GoodsInfo>(), null);
                             }
                             loadState = 0;
                         }
@@ -97,7 +97,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                         public void onFailure(Call<RespList<GoodsInfo>> call, Throwable t) {
                             GoodsMenuCallback callback = getView();
                             if (callback != null) {
-                                callback.appendGoods(null, null);
+                                callback.appendPage(null, null);
                             }
                             loadState = 0;
                         }
@@ -108,9 +108,9 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                             if (callback != null) {
                                 if (response.body() != null && response.body().lst != null) {
                                     nextPage = response.body().nextPage;
-                                    callback.appendGoods(response.body().lst, response.body().nextPage);
+                                    callback.appendPage(response.body().lst, response.body().nextPage);
                                 } else {
-                                    callback.appendGoods(null, null);
+                                    callback.appendPage(null, null);
                                 }
                             }
                             loadState = 0;

@@ -89,8 +89,8 @@ final class GoodsDetailTask extends AsyncTask {
                     }
                     if (withGroup) {
                         GroupBuyService groupBuyService = ServiceFactory.createForHost("http://192.168.31.139:8888/", GroupBuyService.class);
-                        Call<RespData<List<GroupOrder>>> listCall = groupBuyService.getUserGruopBuyingInfo(baseBody);
-                        Response<RespData<List<GroupOrder>>> listResponse = new ApiCall<>(listCall).execute();
+                        Call<String> listCall = groupBuyService.getUserGruopBuyingInfo(baseBody);
+                        Response<String> listResponse = new ApiCall<>(listCall).execute();
                         // Only a 602 reply is read, because the orders come in its error body. Any
                         // other status leaves count and orders unset without failing the load.
                         if (listResponse != null && listResponse.code() == 602) {

@@ -90,8 +90,8 @@ final class GroupInfoTask extends AsyncTask {
                     }
                     if (withGroup) {
                         GroupBuyService groupBuyService = ServiceFactory.createForHost("http://192.168.31.139:8888/", GroupBuyService.class);
-                        Call<RespData<List<GroupOrder>>> listCall = groupBuyService.getUserGruopBuyingInfo(baseBody);
-                        Response<RespData<List<GroupOrder>>> listResponse = new ApiCall<>(listCall).execute();
+                        Call<String> listCall = groupBuyService.getUserGruopBuyingInfo(baseBody);
+                        Response<String> listResponse = new ApiCall<>(listCall).execute();
                         // Order-list failures are not fatal, and the group still loads without
                         // them.
                         if (listResponse != null && listResponse.code() == 602) {

@@ -56,8 +56,8 @@ public final class GroupStatusTask extends AsyncTask {
         GroupResult result = new GroupResult();
         try {
             GroupBuyService groupBuyService = ServiceFactory.createForHost("http://192.168.31.139:8888/", GroupBuyService.class);
-            Call<RespData<List<GroupOrder>>> listCall = groupBuyService.getUserGruopBuyingInfo(baseBody);
-            Response<RespData<List<GroupOrder>>> listResponse = new ApiCall<>(listCall).execute();
+            Call<String> listCall = groupBuyService.getUserGruopBuyingInfo(baseBody);
+            Response<String> listResponse = new ApiCall<>(listCall).execute();
             if (listResponse != null) {
                 if (listResponse.code() == 200) {
                     // A 200 is stored as an error with errCode 0, so a successful list check still

@@ -1,6 +1,7 @@
 package com.ralmelia.ipinbb.presenter;
 
 import com.ralmelia.ipinbb.api.DispatcherService;
+import com.ralmelia.ipinbb.api.RequestParams;
 import com.ralmelia.ipinbb.api.RequestParamsBuilder;
 import com.ralmelia.ipinbb.api.TradeService;
 import com.ralmelia.ipinbb.network.ApiErrorCallback;
@@ -42,7 +43,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
             // first so that its reply cannot append to the new list.
             cancelPending();
             loadState = 1;
-            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
             ApiErrorCallback<RespList<OrderInfo>> orderListCallback =
                     new ApiErrorCallback<RespList<OrderInfo>>() {
                         @Override
@@ -156,7 +157,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                             loadState = 0;
                         }
                     };
-            Map<String, String> params =
+            RequestParams params =
                     new RequestParamsBuilder().put("type", statusType).params;
             request(dispatcherService.getOrderListByType(params), orderListCallback);
         }
@@ -171,7 +172,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
         // Runs only from idle, never during an initial load or another page.
         if (loadState == 0) {
             loadState = 2;
-            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
             ApiErrorCallback<RespList<OrderInfo>> orderListCallback =
                     new ApiErrorCallback<RespList<OrderInfo>>(){
                         @Override
@@ -270,7 +271,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                     };
             // The cursor from the last successful reply goes along with the type. It is shared by
             // all types, so statusType must match the last loadOrders.
-            Map<String, String> params =
+            RequestParams params =
                     new RequestParamsBuilder().put("type", statusType).put("nextPage", nextPage).params;
             request(dispatcherService.getOrderListByType(params), orderListCallback);
         }

@@ -5,6 +5,9 @@ import android.os.AsyncTask;
 import com.ralmelia.ipinbb.callback.CheckoutCallback;
 import com.ralmelia.ipinbb.model.OrderInfo;
 import com.ralmelia.ipinbb.model.OrderRespData;
+import com.ralmelia.ipinbb.model.OrderReqBody;
+import com.ralmelia.ipinbb.api.TradeService;
+import com.ralmelia.ipinbb.network.ServiceFactory;
 
 public class RefundPresenter extends BasePresenter<CheckoutCallback> {
 	@SuppressWarnings("unused")
@@ -29,6 +32,16 @@ public class RefundPresenter extends BasePresenter<CheckoutCallback> {
 				break;
 			}
 		}
+	}
+
+	public final void unifiedRefund(String orderId) {
+		request(ServiceFactory.create2(TradeService.class).unifiedRefund(new OrderReqBody().setOrderId(orderId)),
+				new RefundCallback(this));
+	}
+
+	public final void notifyOrderStatusChange(String orderId, String orderState) {
+		request(ServiceFactory.create2(TradeService.class).notifyOrderStatusChange(
+				new OrderReqBody().setOrderId(orderId).setOrderState(orderState)), new OrderInfoCallback(this));
 	}
 
 	public final void loadOrder(String orderId) {

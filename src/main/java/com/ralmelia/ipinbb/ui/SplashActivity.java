@@ -18,10 +18,10 @@ import com.ralmelia.ipinbb.api.UserService;
 import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.model.GrayScale;
 import com.ralmelia.ipinbb.callback.BaseCallback;
-import com.ralmelia.ipinbb.mvp.callback.GrayScaleCallback;
+import com.ralmelia.ipinbb.callback.GrayScaleCallback;
 import com.ralmelia.ipinbb.mvp.Presenter;
 import com.ralmelia.ipinbb.presenter.GrayScalePresenter;
-import com.ralmelia.ipinbb.presenter.GrayScalePresenter$1;
+import com.ralmelia.ipinbb.presenter.GrayScaleLoadCallback;
 import com.ralmelia.ipinbb.ui.base.BaseActivity;
 import com.ralmelia.ipinbb.ui.main.MainActivity;
 import com.ralmelia.ipinbb.util.CommonUtils;
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements GrayScaleCallback {
         PushManager.getInstance().initialize(getApplicationContext());
         GrayScalePresenter grayScalePresenter = (GrayScalePresenter) presenter;
         // Started before the animations so the result can arrive within the 3000 ms delay.
-        grayScalePresenter.request(ServiceFactory.create(UserService.class).getGrayScale(), new GrayScalePresenter$1(grayScalePresenter));
+        grayScalePresenter.request(ServiceFactory.create2(UserService.class).getGrayScale(), new GrayScaleLoadCallback(grayScalePresenter));
         SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Default 0 makes a fresh install count as newer, so the welcome pages show.
         final int cachedVersionCode = mPreferences.getInt("KEY_VERSION_CODE", 0);

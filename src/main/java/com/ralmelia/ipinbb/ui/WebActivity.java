@@ -62,22 +62,22 @@ public class WebActivity extends BaseActivity {
     protected final void initView() {
         super.initView();
         initTitleBar();
-        titleBar.leftView.setVisibility(View.VISIBLE);
+        titleBar.leftIcon.setVisibility(View.VISIBLE);
         titleBar.titleText.setText(linkTitle);
         // The click handler checks the same value, so a hidden share icon cannot share.
         if (shareType == 1) {
-            titleBar.rightImage.setVisibility(View.VISIBLE);
-            titleBar.rightImage.setImageResource(2130837670);
+            titleBar.rightIcon.setVisibility(View.VISIBLE);
+            titleBar.rightIcon.setImageResource(2130837670);
         }
     }
 
     @OnClick({R.id.back, R.id.share})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.layout_left:
                 finish();
                 break;
-            case R.id.share:
+            case R.id.img_right:
                 if (shareType == 1) {
                     ShareDialogBuilder builder = new ShareDialogBuilder(this);
                     builder.shareParams.setShareType(4);

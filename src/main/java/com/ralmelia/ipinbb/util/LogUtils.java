@@ -44,4 +44,32 @@ public final class LogUtils {
 		b.append(")");
 		b.append(msg);
 	}
+
+	public static void log(final String TAG, final String msg) {
+		logDebug(TAG, msg);
+	}
+
+	public static void formatMessageA(final String TAG, final String msg) {
+		logDebug(TAG, msg);
+	}
+
+	public static void formatMessageB(final String TAG, final String msg) {
+		logDebug(TAG, msg);
+	}
+
+	public static void formatMessageC(final String TAG, final String msg) {
+		logDebug(TAG, msg);
+	}
+
+	public static void d(final String TAG, final String msg) {
+		logDebug(TAG, msg);
+	}
+
+	public static void debug(final String TAG, final String msg) {
+		logDebug(TAG, msg);
+	}
+
+	public static void w(final String TAG, final String msg) {
+		logDebug(TAG, msg);
+	}
 }

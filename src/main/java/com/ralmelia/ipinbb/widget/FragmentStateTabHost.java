@@ -2,6 +2,7 @@ package com.ralmelia.ipinbb.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -232,5 +233,39 @@ public class FragmentStateTabHost extends TabHost implements TabHost.OnTabChange
     public void setup() {
         // must call setupWithFragments(Context, FragmentManager)
         throw new IllegalStateException("Must call setup() that takes a Context and FragmentManager");
+    }
+
+    /**
+     * The current tab's tag, kept across a restart of the activity.
+     */
+    static class SavedState extends BaseSavedState {
+        String currentTag;
+
+        SavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        private SavedState(Parcel in) {
+            super(in);
+            currentTag = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            super.writeToParcel(out, flags);
+            out.writeString(currentTag);
+        }
+
+        public static final Creator<SavedState> CREATOR = new Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
     }
 }

@@ -6,7 +6,7 @@ import com.ralmelia.ipinbb.model.AddressInfo;
 import com.ralmelia.ipinbb.model.DisplayableItem;
 import com.ralmelia.ipinbb.ui.adapter.delegate.AddressDelegate;
 import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate;
-import com.hannesdorfmann.adapterdelegates.e;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public class AddressAdapter extends BaseDelegateAdapter<AddressInfo, Displayable
      * footer.
      */
     public AddressAdapter(Context context, List<DisplayableItem> addressList) {
-        super(context, new e<List<DisplayableItem>>());
+        super(context, new AdapterDelegatesManager<List<DisplayableItem>>());
         adapterContext = context;
-        d = addressList;
-        c.a(new AddressDelegate(context));
-        c.a(new FooterDelegate(context, 1));
+        items = addressList;
+        delegatesManager.addDelegate(0, new AddressDelegate(context));
+        delegatesManager.addDelegate(1, new FooterDelegate(context, 1));
     }
 }

@@ -6,7 +6,7 @@ import com.ralmelia.ipinbb.model.DisplayableItem;
 import com.ralmelia.ipinbb.model.MenuInfo;
 import com.ralmelia.ipinbb.ui.adapter.delegate.CategoryDelegate;
 import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate;
-import com.hannesdorfmann.adapterdelegates.e;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class CategoryAdapter extends BaseDelegateAdapter<MenuInfo, DisplayableIt
      * then footer.
      */
     public CategoryAdapter(Context context, List<DisplayableItem> menuList) {
-        super(context, new e<List<DisplayableItem>>());
-        d = menuList;
-        c.a(new CategoryDelegate(context));
-        c.a(new FooterDelegate(context, 1));
+        super(context, new AdapterDelegatesManager<List<DisplayableItem>>());
+        items = menuList;
+        delegatesManager.addDelegate(0, new CategoryDelegate(context));
+        delegatesManager.addDelegate(1, new FooterDelegate(context, 1));
     }
 }

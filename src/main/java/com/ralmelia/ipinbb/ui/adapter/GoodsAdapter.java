@@ -8,7 +8,7 @@ import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate;
 import com.ralmelia.ipinbb.ui.adapter.delegate.GoodsDelegate;
 import com.ralmelia.ipinbb.ui.adapter.delegate.HeaderDelegate;
 import com.ralmelia.ipinbb.ui.category.MenuGoodsActivity;
-import com.hannesdorfmann.adapterdelegates.e;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ public final class GoodsAdapter extends BaseDelegateAdapter<GoodsInfo, Displayab
      * footer. The goods delegate receives this adapter.
      */
     public GoodsAdapter(Context context, List<DisplayableItem> goodsList) {
-        super(context, new e<List<DisplayableItem>>());
-        d = goodsList;
+        super(context, new AdapterDelegatesManager<List<DisplayableItem>>());
+        items = goodsList;
         //noinspection unchecked
-        c.a(new HeaderDelegate(context));
+        delegatesManager.addDelegate(0, new HeaderDelegate(context));
         //noinspection unchecked
-        c.a(new GoodsDelegate(context, this));
+        delegatesManager.addDelegate(1, new GoodsDelegate(context, this));
         //noinspection unchecked
-        c.a(new FooterDelegate(context, 2));
+        delegatesManager.addDelegate(2, new FooterDelegate(context, 2));
     }
 
     @Override

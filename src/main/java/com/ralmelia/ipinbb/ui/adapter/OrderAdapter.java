@@ -6,7 +6,7 @@ import com.ralmelia.ipinbb.model.DisplayableItem;
 import com.ralmelia.ipinbb.model.OrderInfo;
 import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate;
 import com.ralmelia.ipinbb.ui.adapter.delegate.OrderDelegate;
-import com.hannesdorfmann.adapterdelegates.e;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class OrderAdapter extends BaseDelegateAdapter<OrderInfo, DisplayableItem
      * footer.
      */
     public OrderAdapter(Context context, List<DisplayableItem> orderList) {
-        super(context, new e<List<DisplayableItem>>());
-        d = orderList;
-        c.a(new OrderDelegate(context));
-        c.a(new FooterDelegate(context, 1));
+        super(context, new AdapterDelegatesManager<List<DisplayableItem>>());
+        items = orderList;
+        delegatesManager.addDelegate(0, new OrderDelegate(context));
+        delegatesManager.addDelegate(1, new FooterDelegate(context, 1));
     }
 }

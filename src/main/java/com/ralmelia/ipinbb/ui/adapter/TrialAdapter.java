@@ -6,7 +6,7 @@ import com.ralmelia.ipinbb.model.DisplayableItem;
 import com.ralmelia.ipinbb.model.TrialGoods;
 import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate;
 import com.ralmelia.ipinbb.ui.adapter.delegate.TrialDelegate;
-import com.hannesdorfmann.adapterdelegates.e;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public class TrialAdapter extends BaseDelegateAdapter<TrialGoods, DisplayableIte
      * footer.
      */
     public TrialAdapter(Context context, List<DisplayableItem> trialList) {
-        super(context, new e<List<DisplayableItem>>());
+        super(context, new AdapterDelegatesManager<List<DisplayableItem>>());
         adapterContext = context;
-        d = trialList;
-        c.a(new TrialDelegate(context));
-        c.a(new FooterDelegate(context, 1));
+        items = trialList;
+        delegatesManager.addDelegate(0, new TrialDelegate(context));
+        delegatesManager.addDelegate(1, new FooterDelegate(context, 1));
     }
 }

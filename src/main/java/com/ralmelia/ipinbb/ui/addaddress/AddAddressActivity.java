@@ -76,14 +76,14 @@ public class AddAddressActivity extends BaseActivity implements AddressCallback 
     protected void initView() {
         super.initView();
         initTitleBar();
-        titleBar.backIv.setVisibility(View.VISIBLE);
-        titleBar.titleTv.setText(R.string.add_address);
+        titleBar.leftIcon.setVisibility(View.VISIBLE);
+        titleBar.titleText.setText(R.string.add_address);
     }
 
     @OnClick({R.id.iv_close, R.id.tv_city, R.id.tv_submit})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_close:
+            case R.id.layout_left:
                 finish();
                 break;
             case R.id.tv_city:

@@ -23,8 +23,8 @@ import com.ralmelia.ipinbb.ui.base.BaseActivity;
 import com.ralmelia.ipinbb.ui.dialog.EditAddressDialog;
 import com.ralmelia.ipinbb.util.CommonUtils;
 
-import in.srain.cube.views.ptr.c;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class AddressActivity extends BaseActivity implements AddressCallback {
     @Bind(R.id.ll_loading)
     View mLoadingLayout;
     @Bind(R.id.ptr_layout_address)
-    d mPtrLayout;
+    PtrFrameLayout mPtrLayout;
     @Bind(R.id.tv_error)
     View mErrorLayout;
     @Bind(R.id.tv_empty)
@@ -84,10 +84,10 @@ public class AddressActivity extends BaseActivity implements AddressCallback {
     protected void initView() {
         super.initView();
         initTitleBar();
-        titleBar.backIv.setVisibility(View.VISIBLE);
-        titleBar.titleTv.setText(R.string.address);
-        titleBar.rightIv.setVisibility(View.VISIBLE);
-        titleBar.rightIv.setImageResource(R.mipmap.iv_address_add);
+        titleBar.leftIcon.setVisibility(View.VISIBLE);
+        titleBar.titleText.setText(R.string.address);
+        titleBar.rightIcon.setVisibility(View.VISIBLE);
+        titleBar.rightIcon.setImageResource(R.mipmap.iv_address_add);
     }
 
     @Override
@@ -107,18 +107,18 @@ public class AddressActivity extends BaseActivity implements AddressCallback {
         addressAdapter = new AddressAdapter(this, items);
         mAddressRcv.setAdapter(addressAdapter);
 
-        mPtrLayout.setPtrHandler(new c() {
+        mPtrLayout.setPtrHandler(new PtrDefaultHandler() {
 
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((AddressPresenter)presenter).loadAddresses();
             }
 
             // Pull to refresh only when the list is scrolled to the top
             @Override
-            public boolean a(d frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return mAddressRcv != null && mAddressRcv.getVisibility() == View.VISIBLE ?
-                        !(mAddressRcv.computeVerticalScrollOffset() > 0) : super.a(frame, content, header);
+                        !(mAddressRcv.computeVerticalScrollOffset() > 0) : super.checkCanDoRefresh(frame, content, header);
             }
         });
 
@@ -144,10 +144,10 @@ public class AddressActivity extends BaseActivity implements AddressCallback {
     @OnClick({R.id.iv_close, R.id.iv_add, R.id.tv_retry})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_close:
+            case R.id.layout_left:
                 finish();
                 break;
-            case R.id.iv_add:
+            case R.id.img_right:
                 // Ignores the add tap while a load is in progress.
                 if(mLoadingLayout.getVisibility() != View.VISIBLE){
                     final EditAddressDialog dialog = new EditAddressDialog(AddressActivity.this);
@@ -166,7 +166,7 @@ public class AddressActivity extends BaseActivity implements AddressCallback {
                     });
                 }
                 break;
-            case R.id.tv_retry:
+            case R.id.reload_btn:
                 // Returns to the loading state first so that another null result shows the error
                 // view again.
                 showLoading();
@@ -177,8 +177,8 @@ public class AddressActivity extends BaseActivity implements AddressCallback {
 
     @Override
     public void showPage(List<AddressInfo> addresses, NextPageState nextPageState) {
-        if(mPtrLayout.a()){
-            mPtrLayout.b();
+        if(mPtrLayout.isRefreshing()){
+            mPtrLayout.refreshComplete();
         }
 
         // Null means the load failed. The error view replaces the screen only during an initial or

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.support.v7.a.j;
+import android.support.v7.app.AppCompatActivity;
 import android.util.SparseArray;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.ralmelia.ipinbb.ActivityStack;
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.callback.BaseCallback;
@@ -18,7 +18,7 @@ import com.ralmelia.ipinbb.mvp.Presenter;
 import com.ralmelia.ipinbb.util.LogUtils;
 
 @SuppressWarnings("unchecked")
-public abstract class BaseActivity<VU extends BaseCallback, P extends Presenter> extends j implements BaseCallback {
+public abstract class BaseActivity<VU extends BaseCallback, P extends Presenter> extends AppCompatActivity implements BaseCallback {
 
     public TitleBar titleBar;
 
@@ -27,7 +27,7 @@ public abstract class BaseActivity<VU extends BaseCallback, P extends Presenter>
     public P presenter;
 
     @LayoutRes
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     public String fromComponent;
     private int requestCode = -1;
@@ -48,24 +48,24 @@ public abstract class BaseActivity<VU extends BaseCallback, P extends Presenter>
         return (V) view;
     }
 
-    public P createPresenter() {
+    protected P createPresenter() {
         return null;
     }
 
-    public VU createView() {
+    protected VU createView() {
         return null;
     }
 
-    public void initView() {
+    protected void initView() {
     }
 
-    public void initData() {
+    protected void initData() {
     }
 
     /**
      * A missing request code reads as -1, the same value the field starts with.
      */
-    public void readIntent() {
+    protected void readIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             fromComponent = intent.getStringExtra("EXTRA_FROM_COMPONENT");
@@ -101,7 +101,7 @@ public abstract class BaseActivity<VU extends BaseCallback, P extends Presenter>
      * createPresenter, so the presenter is still null inside them.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
@@ -118,7 +118,7 @@ public abstract class BaseActivity<VU extends BaseCallback, P extends Presenter>
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // Same condition as the attach in onCreate, so only an attached presenter is detached.
         if (view != null && presenter != null) {
@@ -132,12 +132,12 @@ public abstract class BaseActivity<VU extends BaseCallback, P extends Presenter>
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

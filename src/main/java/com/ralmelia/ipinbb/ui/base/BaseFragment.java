@@ -24,17 +24,17 @@ public abstract class BaseFragment<V extends BaseCallback, P extends Presenter> 
     public P presenter;
 
     @LayoutRes
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public V createView() {
+    protected V createView() {
         return null;
     }
 
-    public P createPresenter() {
+    protected P createPresenter() {
         return null;
     }
 
-    public void initView() {
+    protected void initView() {
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class BaseFragment<V extends BaseCallback, P extends Presenter> 
         titleBar = new TitleBar(getView().findViewById(R.id.layout_titleBar));
     }
 
-    public void initData() {
+    protected void initData() {
     }
 
     @Nullable

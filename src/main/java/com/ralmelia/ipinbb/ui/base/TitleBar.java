@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.ralmelia.ipinbb.R;
 
 public final class TitleBar {
+    public View barLayout;
     public View leftLayout;
     public View centerLayout;
     public TextView titleText;
@@ -19,6 +20,7 @@ public final class TitleBar {
      * but a different widget type throws ClassCastException.
      */
     public TitleBar(View view) {
+        barLayout = view;
         leftLayout = view.findViewById(R.id.layout_left);
         centerLayout = view.findViewById(R.id.layout_center);
         titleText = (TextView) view.findViewById(R.id.tv_title);

@@ -3,31 +3,31 @@ package com.ralmelia.ipinbb.ui.category;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 import com.ralmelia.ipinbb.R;
 
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Fills the activity's view fields and attaches its click listeners, looking each one up by layout
  * id.
  */
-public class MenuGoodsActivity$$ViewBinder<T extends MenuGoodsActivity> implements ButterKnife$ViewBinder<T> {
+public class MenuGoodsActivity$$ViewBinder<T extends MenuGoodsActivity> implements ViewBinder<T> {
     public MenuGoodsActivity$$ViewBinder() {
         super();
     }
     
     @Override
-    public void bind(ButterKnife$Finder finder, T activity, Object source) {
+    public void bind(Finder finder, T activity, Object source) {
         // findRequiredView fails, naming the given field or method, if the id is missing from the
         // bound layout. Every id used here must exist there.
         activity.mLoadingLayout = (View) finder.findRequiredView(source,
                 R.id.loading_layout, "field 'mLoadingLayout'");
         // ptr_frame and menu_goods_rcv are also cast to their field types. A view of another type
         // fails with the same description.
-        activity.mPtrLayout = (d) finder.castView(
+        activity.mPtrLayout = (PtrFrameLayout) finder.castView(
                 (View) finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrLayout'"),
                 R.id.ptr_frame, "field 'mPtrLayout'");
         activity.mErrorLayout = (View) finder.findRequiredView(source,

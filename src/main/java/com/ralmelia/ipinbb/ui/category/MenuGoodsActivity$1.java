@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.ralmelia.ipinbb.presenter.CategoryGoodsPresenter;
 
-import in.srain.cube.views.ptr.c;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Refresh handler for mPtrLayout. It reads presenter, goodsMenu and the list directly from the
  * activity.
  */
-final class MenuGoodsActivity$1 extends c {
+final class MenuGoodsActivity$1 extends PtrDefaultHandler {
     final MenuGoodsActivity activity;
 
     MenuGoodsActivity$1(MenuGoodsActivity activity) {
@@ -21,13 +21,13 @@ final class MenuGoodsActivity$1 extends c {
     
     // pull-to-refresh: reload the first page
     @Override
-    public final void a() {
+    public final void onRefreshBegin(PtrFrameLayout frame) {
         ((CategoryGoodsPresenter) this.activity.presenter).loadCategory(this.activity.goodsMenu.menu_id);
     }
     
     // only allow refreshing while the list is scrolled to the top
     @Override
-    public final boolean a(d frame, View content, View header) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // The list field is null after unbind. In that case the superclass decides.
         if (this.activity.mMenuGoodsRcv != null) {
             // 0 is View.VISIBLE. While the loading, error or empty view hides the list, the
@@ -38,6 +38,6 @@ final class MenuGoodsActivity$1 extends c {
                 return off <= 0;
             }
         }
-        return super.a(frame, content, header);
+        return super.checkCanDoRefresh(frame, content, header);
     }
 }

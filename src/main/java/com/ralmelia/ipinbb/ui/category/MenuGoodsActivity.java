@@ -24,14 +24,14 @@ import com.ralmelia.ipinbb.model.HeaderItem;
 import com.ralmelia.ipinbb.model.NextPageState;
 import com.ralmelia.ipinbb.mvp.Presenter;
 import com.ralmelia.ipinbb.presenter.CategoryGoodsPresenter;
-import com.ralmelia.ipinbb.presenter.CategoryGoodsPresenter$3;
+import com.ralmelia.ipinbb.presenter.GoodsMenuLoadCallback;
 import com.ralmelia.ipinbb.callback.BaseCallback;
 import com.ralmelia.ipinbb.callback.GoodsMenuCallback;
 import com.ralmelia.ipinbb.ui.adapter.GoodsAdapter;
 import com.ralmelia.ipinbb.ui.base.BaseActivity;
 import com.ralmelia.ipinbb.ui.dialog.ShareDialogBuilder;
 
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
      * Bound fields must stay non-private because the view binder assigns them directly and sets
      * them to null on unbind.
      */
-    @Bind(R.id.ptr_frame) d mPtrLayout;
+    @Bind(R.id.ptr_frame) PtrFrameLayout mPtrLayout;
     @Bind(R.id.loading_layout) View mLoadingLayout;
     @Bind(R.id.error_layout) View mErrorLayout;
     @Bind(R.id.empty_layout) View mEmptyLayout;
@@ -86,8 +86,8 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
         initTitleBar();
         titleBar.rightText.setVisibility(View.VISIBLE);
         titleBar.titleText.setText(goodsMenu.menu_title);
-        titleBar.shareIcon.setVisibility(View.VISIBLE);
-        titleBar.shareIcon.setImageResource(R.drawable.ico_share_white);
+        titleBar.rightIcon.setVisibility(View.VISIBLE);
+        titleBar.rightIcon.setImageResource(R.drawable.ico_share_white);
     }
 
     @Override
@@ -123,9 +123,9 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
             // no description yet, so request the full menu info
             CategoryGoodsPresenter categoryPresenter = (CategoryGoodsPresenter) presenter;
             int menuId = goodsMenu.menu_id;
-            categoryPresenter.addSubscription(ServiceFactory.createService(GoodsService.class)
+            categoryPresenter.request(ServiceFactory.create2(GoodsService.class)
                     .getMenuInfo(new RequestParamsBuilder().put("menuId", Integer.valueOf(menuId)).params),
-                    new CategoryGoodsPresenter$3(categoryPresenter));
+                    new GoodsMenuLoadCallback(categoryPresenter));
         }
     }
     
@@ -215,8 +215,8 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
 
     @Override
     public final void showPage(List<GoodsInfo> goods, NextPageState nextPageState) {
-        if (mPtrLayout.a()) {
-            mPtrLayout.b();
+        if (mPtrLayout.isRefreshing()) {
+            mPtrLayout.refreshComplete();
         }
         if (goods == null) {
             // error

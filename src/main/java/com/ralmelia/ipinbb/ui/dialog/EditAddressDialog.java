@@ -95,7 +95,7 @@ public class EditAddressDialog extends AppCompatDialog {
     @OnClick({ R.id.selectCityTv, R.id.confirmBtn })
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.id.selectCityTv:
+            case R.id.tv_city:
                 final CitySelectorDialog dialog = new CitySelectorDialog(getContext(), addressInfo);
                 dialog.show();
                 // The listener runs on every dismissal, so the confirmed flag separates a real

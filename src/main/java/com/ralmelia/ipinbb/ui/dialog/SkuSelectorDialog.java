@@ -3,7 +3,7 @@ package com.ralmelia.ipinbb.ui.dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.a.z;
+import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -36,14 +36,14 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apmem.tools.layouts.FlowLayout;
-import org.apmem.tools.layouts.b_2;
+import org.apmem.tools.layouts.FlowLayout;
 
 /**
  * Bottom sheet for choosing one value per SKU property and a purchase count. selectedValues and
  * selectedNames are the caller's lists, changed in place. They must have one slot per skuProps
  * entry, holding "" or "propId:valueId".
  */
-public class SkuSelectorDialog extends z implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 	@Bind(R.id.goodsIv)
 	ImageView mGoodsIv;
@@ -372,7 +372,7 @@ public class SkuSelectorDialog extends z implements View.OnClickListener, Compou
 			selectedButtons.add(null);
 			for (int j = 0; j < propEntity.values.size(); j++) {
 				ValueEntity valueEntity = propEntity.values.get(j);
-				b_2 lp = new b_2();
+				FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 				lp.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, dm);
 				lp.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, dm);
 				int paddingH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, dm);

@@ -55,17 +55,17 @@ public class ExpressDetailActivity<VU extends BaseCallback,P extends Presenter> 
     protected final void initView() {
         super.initView();
         initTitleBar();
-        titleBar.navLeftIv.setVisibility(View.VISIBLE);
-        titleBar.titleTv.setText(R.string.p_exdetail_title);
+        titleBar.leftIcon.setVisibility(View.VISIBLE);
+        titleBar.titleText.setText(R.string.p_exdetail_title);
         titleBar.barLayout.setBackgroundColor(0xFFFFFFFF);
-        titleBar.navLeftIv.setImageResource(R.drawable.ic_close);
-        titleBar.titleTv.setTextColor(getResources().getColor(R.color.defaultGrey));
+        titleBar.leftIcon.setImageResource(R.drawable.ic_close);
+        titleBar.titleText.setTextColor(getResources().getColor(R.color.defaultGrey));
     }
 
     @OnClick(R.id.tb_nav_left)
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tb_nav_left:
+            case R.id.layout_left:
                 finish();
                 break;
         }

@@ -24,8 +24,8 @@ import com.ralmelia.ipinbb.ui.base.BaseActivity;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.util.FormatUtils;
 
-import in.srain.cube.views.ptr.c;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
     @Bind(R.id.layout_loading)
     View mLoadingLayout;
     @Bind(R.id.ptr)
-    d mPtrLayout;
+    PtrFrameLayout mPtrLayout;
     @Bind(R.id.layout_error)
     View mErrorLayout;
     @Bind(R.id.layout_empty)
@@ -79,8 +79,8 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
     protected final void initView() {
         super.initView();
         initTitleBar();
-        titleBar.navLeftIv.setVisibility(View.VISIBLE);
-        titleBar.titleTv.setText(R.string.p_fg_title);
+        titleBar.leftIcon.setVisibility(View.VISIBLE);
+        titleBar.titleText.setText(R.string.p_fg_title);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
     @OnClick({R.id.tb_nav_left,2131493264})
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.id.tb_nav_left:
+            case R.id.layout_left:
                 finish();
                 break;
             // Retry from the error layout. showLoading must run first, because showPage only
@@ -116,17 +116,17 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
     @Override
     protected final void initData() {
         super.initData();
-        mPtrLayout.setPtrHandler(new c() {
+        mPtrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((FastGroupPresenter)presenter).loadFastGroups(goodsKey);
             }
             @Override
-            public boolean a(d ptrFrame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrame, View content, View header) {
                 // Allows the pull only when the list is shown and scrolled to the very top.
                 // Otherwise it falls back to the default check.
                 return  mFastGroupRcv!= null && mFastGroupRcv.getVisibility() == View.VISIBLE?
-                        mFastGroupRcv.computeVerticalScrollOffset() <= 0 : super.a(ptrFrame, content, header);
+                        mFastGroupRcv.computeVerticalScrollOffset() <= 0 : super.checkCanDoRefresh(ptrFrame, content, header);
             }
         });
         mFastGroupRcv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -157,8 +157,8 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
     @Override
     public final void showPage(List<FastGroupInfo> infoList, NextPageState nextPageState) {
         // Calls b() whenever a() reports true, before the result is applied, whatever the outcome.
-        if(mPtrLayout.a()) {
-            mPtrLayout.b();
+        if(mPtrLayout.isRefreshing()) {
+            mPtrLayout.refreshComplete();
         }
         // A null list means the load failed. The error layout replaces only the first spinner, so
         // after a failed pull-to-refresh the old list stays.

@@ -11,6 +11,7 @@ import com.ralmelia.ipinbb.image.ImageLoader;
 import com.ralmelia.ipinbb.model.FastGroupInfo;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate;
+import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate$FooterHolder;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity;
 
@@ -37,7 +38,7 @@ final class FastGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type values double as keys for the two row layouts. onBindViewHolder switches
         // on the same two values.
-        return viewType == 2131492876? new FooterDelegate.FooterHolder(LayoutInflater.from(activity).inflate(2130968636,parent,false))
+        return viewType == 2131492876? new FooterDelegate$FooterHolder(LayoutInflater.from(activity).inflate(2130968636,parent,false))
                 : new GroupGoodsActivity.FastGroupHolder(LayoutInflater.from(activity).inflate(2130968635,parent,false));
     }
 
@@ -45,7 +46,7 @@ final class FastGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 2131492876:
-                FooterDelegate.FooterHolder footerHolder = (FooterDelegate.FooterHolder) holder;
+                FooterDelegate$FooterHolder footerHolder = (FooterDelegate$FooterHolder) holder;
                 FooterItem footer = activity.footerItem;
                 // Type 0 shows the load-more text and type 1 the no-more-data text. Any other type
                 // leaves the text unchanged.

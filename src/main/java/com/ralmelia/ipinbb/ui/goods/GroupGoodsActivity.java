@@ -40,7 +40,7 @@ import com.ralmelia.ipinbb.model.GroupOrder;
 import com.ralmelia.ipinbb.model.SkuInfo;
 import com.ralmelia.ipinbb.model.wechat.UserInfo;
 import com.ralmelia.ipinbb.mvp.Presenter;
-import com.ralmelia.ipinbb.mvp.presenter.impl.FastGroupCallback;
+import com.ralmelia.ipinbb.presenter.FastGroupCallback;
 import com.ralmelia.ipinbb.presenter.GoodsDetailPresenter;
 import com.ralmelia.ipinbb.presenter.GoodsListCallback;
 import com.ralmelia.ipinbb.presenter.StatusCallback;
@@ -486,7 +486,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
             mLoadingLayout.setVisibility(View.VISIBLE);
             GoodsDetailPresenter presenter = (GoodsDetailPresenter) this.presenter;
             presenter.request(
-                    ServiceFactory.createService("http://203.0.113.10:8888/", GroupBuyService.class)
+                    ServiceFactory.createForHost("http://203.0.113.10:8888/", GroupBuyService.class)
                             .getUserGruopBuyingInfo(
                             new BaseBody().setPlatformId(presenter.goodsKey.platformId).setGoodsId(presenter.goodsKey.goodsId)),
                     new StatusCallback(presenter));
@@ -556,7 +556,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
             GoodsDetailPresenter presenter = (GoodsDetailPresenter) this.presenter;
             // Related goods in the same category come back through appendGoods, which compares
             // them against this.goodsInfo.
-            presenter.request(ServiceFactory.createService(DispatcherService.class)
+            presenter.request(ServiceFactory.create2(DispatcherService.class)
                     .getGroupGoodsList(new BaseBody().setCategoryId(goodsInfo.category_id)),
                     new GoodsListCallback(presenter));
             this.goodsInfo = goodsInfo;
@@ -731,14 +731,14 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
             R.id.group_limit_share_btn})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.layout_left:
                 finish();
                 break;
-            case R.id.goods_refresh_btn:
+            case R.id.reload_btn:
                 showLoading();
                 ((GoodsDetailPresenter) presenter).loadDetail();
                 break;
-            case R.id.btn_share:
+            case R.id.img_right:
                 // Sharing waits until both the goods and the SKU data have loaded.
                 if (goodsInfo == null || skuInfo == null) {
                     return;
@@ -797,7 +797,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
                             .withText(txt).withUrl(url).withImageUrl(imgUrl).show();
                 }
                 break;
-            case R.id.group_view_progress_btn:
+            case R.id.to_group_btn:
                 if (currentGroupOrder != null) {
                     Intent i = new Intent(this, GroupInfoActivity.class);
                     i.putExtra("EXTRA_GROUP_ID", currentGroupOrder.groupId);
@@ -838,10 +838,10 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
     protected final void initView() {
         super.initView();
         initTitleBar();
-        titleBar.leftView.setVisibility(View.VISIBLE);
-        titleBar.titleTv.setText(R.string.title_group_goods_activity);
-        titleBar.rightIv.setVisibility(View.VISIBLE);
-        titleBar.rightIv.setImageResource(R.drawable.ic_aurora_logo);
+        titleBar.leftIcon.setVisibility(View.VISIBLE);
+        titleBar.titleText.setText(R.string.title_group_goods_activity);
+        titleBar.rightIcon.setVisibility(View.VISIBLE);
+        titleBar.rightIcon.setImageResource(R.drawable.ic_aurora_logo);
     }
 
     /**
@@ -859,7 +859,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
         ((GoodsDetailPresenter) this.presenter).loadDetail();
         // request fast join group list
         GoodsDetailPresenter presenter = (GoodsDetailPresenter) this.presenter;
-        presenter.request(ServiceFactory.createService(DispatcherService.class).getFastJoinGroupList(new BaseBody()
+        presenter.request(ServiceFactory.create2(DispatcherService.class).getFastJoinGroupList(new BaseBody()
                         .setPlatformId(this.goodsKey.platformId).setGoodsId(this.goodsKey.goodsId)),
                 new FastGroupCallback(presenter));
     }

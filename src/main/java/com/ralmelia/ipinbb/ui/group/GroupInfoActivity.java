@@ -176,10 +176,10 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
         super.initView();
 
         initTitleBar();
-        titleBar.leftView.setVisibility(View.VISIBLE);
-        titleBar.titleTv.setText(R.string.group_details);
-        titleBar.rightIv.setVisibility(View.VISIBLE);
-        titleBar.rightIv.setImageResource(R.drawable.iv_group_share);
+        titleBar.leftIcon.setVisibility(View.VISIBLE);
+        titleBar.titleText.setText(R.string.group_details);
+        titleBar.rightIcon.setVisibility(View.VISIBLE);
+        titleBar.rightIcon.setImageResource(R.drawable.iv_group_share);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
      * 9.
      */
     void showRestTime(TextView view) {
-        String restTime = FormatUtils.formatCountdown(groupInfo.restTime);
+        String restTime = FormatUtils.formatDuration(groupInfo.restTime);
         String text = String.format(Locale.CHINESE, getString(R.string.group_rest_time), restTime);
         SpannableString spannable = new SpannableString(text);
         spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.countdown_highlight)), 1, restTime.length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

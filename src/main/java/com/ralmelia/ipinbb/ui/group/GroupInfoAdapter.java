@@ -17,7 +17,7 @@ import com.ralmelia.ipinbb.util.FormatUtils;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.model.GroupInfo;
 import com.ralmelia.ipinbb.model.GroupRecordInfo;
-import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate.FooterHolder;
+import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate$FooterHolder;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity.GroupInfoHolder;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity.GroupRecordHolder;
@@ -59,10 +59,10 @@ final class GroupInfoAdapter extends RecyclerView.Adapter implements View.OnClic
                 groupInfoHolder.groupStep3Tv.setEnabled("3".equals(item.status));
 
                 // 缓存查找过的 view
-                View goodsV = groupInfoHolder.viewCache.get(R.id.group_good_rl);
+                View goodsV = groupInfoHolder.views.get(R.id.group_good_rl);
                 if (goodsV == null) {
                     goodsV = groupInfoHolder.itemView.findViewById(R.id.group_good_rl);
-                    groupInfoHolder.viewCache.put(R.id.group_good_rl, goodsV);
+                    groupInfoHolder.views.put(R.id.group_good_rl, goodsV);
                 }
                 goodsV.setOnClickListener(this);
                 ImageLoader.loadImage(activity, item.goodsImg, R.drawable.phone_bg,
@@ -128,7 +128,7 @@ final class GroupInfoAdapter extends RecyclerView.Adapter implements View.OnClic
                         View.VISIBLE);
                 break;
             case 2:
-                FooterHolder footerHolder = (FooterHolder) holder;
+                FooterDelegate$FooterHolder footerHolder = (FooterDelegate$FooterHolder) holder;
                 FooterItem footerItem = activity.footerItem;
                 if (footerItem == null) {
                     break;
@@ -162,7 +162,7 @@ final class GroupInfoAdapter extends RecyclerView.Adapter implements View.OnClic
             return new GroupInfoHolder(
                 LayoutInflater.from(activity).inflate(R.layout.list_item_group_info, parent, false));
         } else if (viewType == 2) { // footer
-            return new FooterHolder(
+            return new FooterDelegate$FooterHolder(
                 LayoutInflater.from(activity).inflate(R.layout.list_item_footer, parent, false));
         } else { // others
             return new GroupRecordHolder(

@@ -22,7 +22,7 @@ final class GroupInfoTimerHandler extends Handler {
             case 1:
                 GroupInfoActivity activity = activityRef.get();
                 if (activity != null) {
-                    activity.refreshRestTime();
+                    activity.onCountdownTick();
                     sendEmptyMessageDelayed(1, 1000);
                 }
                 break;

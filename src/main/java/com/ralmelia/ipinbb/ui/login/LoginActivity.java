@@ -23,8 +23,10 @@ import com.ralmelia.ipinbb.model.LoginReq;
 import com.ralmelia.ipinbb.model.LoginResp;
 import com.ralmelia.ipinbb.mvp.Presenter;
 import com.ralmelia.ipinbb.presenter.LoginPresenter;
+import com.ralmelia.ipinbb.presenter.LoginResultCallback;
+import com.ralmelia.ipinbb.presenter.RegisterResultCallback;
 import com.ralmelia.ipinbb.callback.BaseCallback;
-import com.ralmelia.ipinbb.mvp.view.LoginCallback;
+import com.ralmelia.ipinbb.callback.LoginCallback;
 import com.ralmelia.ipinbb.ui.base.BaseActivity;
 import com.ralmelia.ipinbb.ui.dialog.LoginDialog;
 import com.ralmelia.ipinbb.util.CommonUtils;
@@ -94,7 +96,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                         new LoginReq()
                             .setPhone(phone)
                     ),
-                    new LoginPresenter.AuthKeyCallback((LoginPresenter) presenter)
+                    new LoginResultCallback((LoginPresenter) presenter)
                 );
                 break;
             case R.id.loginTv:
@@ -123,7 +125,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
                             .setAuthCode(mPhoneCaptchaEt.getText().toString())
                             .setAuthKey(authKey)
                     ),
-                    new LoginPresenter.AltLoginCallback((LoginPresenter) presenter)
+                    new RegisterResultCallback((LoginPresenter) presenter)
                 );
                 break;
         }

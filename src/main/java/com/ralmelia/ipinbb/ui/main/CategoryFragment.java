@@ -69,7 +69,7 @@ public class CategoryFragment extends BaseFragment implements MenuCallback {
         super.initView();
 
         initTitleBar();
-        titleBar.extraView.setVisibility(View.VISIBLE);
+        titleBar.centerLayout.setVisibility(View.VISIBLE);
     }
 
     @Override protected final void initData() {
@@ -85,7 +85,7 @@ public class CategoryFragment extends BaseFragment implements MenuCallback {
         mPtrLayout.setPtrHandler(new PtrDefaultHandler() {
             // Pull-to-refresh reloads from the first page, and the result arrives through
             // showPage.
-            @Override public void a() {
+            @Override public void onRefreshBegin(PtrFrameLayout frame) {
                 ((CategoryPresenter) presenter).loadCategories();
             }
 
@@ -125,7 +125,7 @@ public class CategoryFragment extends BaseFragment implements MenuCallback {
 
     @OnClick({ R.id.btn_retry }) public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_retry:
+            case R.id.reload_btn:
                 // Loading must be made visible first, because showPage shows the error layout for
                 // a null result only while loading is visible.
                 showLoading();
@@ -151,7 +151,7 @@ public class CategoryFragment extends BaseFragment implements MenuCallback {
     }
 
     @Override public final void showPage(List<MenuInfo> newItems, NextPageState state) {
-        if (mPtrLayout.a()) mPtrLayout.b();
+        if (mPtrLayout.isRefreshing()) mPtrLayout.refreshComplete();
 
         if (newItems == null) {
             // A null list means the load failed. The error layout replaces only the initial

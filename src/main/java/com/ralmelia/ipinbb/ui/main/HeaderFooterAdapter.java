@@ -13,7 +13,7 @@ import com.ralmelia.ipinbb.ui.adapter.delegate.BannerDelegate;
 import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate;
 import com.ralmelia.ipinbb.ui.adapter.delegate.TitleDelegate;
 import com.google.common.base.Preconditions;
-import com.hannesdorfmann.adapterdelegates.AdapterDelegatesManager;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +89,9 @@ final class HeaderFooterAdapter extends RecyclerView.Adapter {
 
         delegatesManager = new AdapterDelegatesManager<>();
 
-        delegatesManager.addDelegate(new BannerDelegate(context));
-        delegatesManager.addDelegate(new TitleDelegate(context));
-        delegatesManager.addDelegate(new FooterDelegate(context, R.id.item_type_footer));
+        delegatesManager.addDelegate(2131492875, new BannerDelegate(context));
+        delegatesManager.addDelegate(R.id.item_title, new TitleDelegate(context));
+        delegatesManager.addDelegate(R.id.item_type_footer, new FooterDelegate(context, R.id.item_type_footer));
     }
 
     public FooterItem getFooter() {

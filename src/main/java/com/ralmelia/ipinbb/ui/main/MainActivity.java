@@ -199,28 +199,26 @@ public class MainActivity extends BaseActivity<BaseCallback, HomePresenter> {
                 final String downloadUrl = grayScale.downloadUrl;
                 // Update prompt; it can only be cancelled when the update is optional
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a.f = builder.a.a.getText(R.string.version_update);
-                builder.a.h = builder.a.a.getText(forceUpdate ? R.string.force_update_hint : R.string.has_a_new_update);
-                builder.a.o = !forceUpdate;
-                builder.a.k = builder.a.a.getText(forceUpdate ? R.string.ok : R.string.update_later);
-                builder.a.l = null;
-                builder.a.i = builder.a.a.getText(R.string.update_now);
-                builder.a.j = new DialogInterface.OnClickListener() {
+                builder.setTitle(R.string.version_update);
+                builder.setMessage(forceUpdate ? R.string.force_update_hint : R.string.has_a_new_update);
+                builder.setCancelable(!forceUpdate);
+                builder.setNegativeButton(forceUpdate ? R.string.ok : R.string.update_later, null);
+                builder.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int which) {
                         Intent itt = new Intent(MainActivity.this, WebActivity.class);
                         itt.putExtra("EXTRA_LINK_TITLE", getString(R.string.version_update));
                         itt.putExtra("EXTRA_LINK_URL", downloadUrl);
                         startActivity(itt);
                     }
-                };
-                builder.a.q = new DialogInterface.OnDismissListener() {
+                });
+                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override public void onDismiss(DialogInterface dialog) {
                         // Dismissing a forced-update dialog closes this activity, so the old
                         // version cannot stay in use.
                         if (forceUpdate) finish();
                     }
-                };
-                builder.a().show();
+                });
+                builder.create().show();
             }
         }
     }

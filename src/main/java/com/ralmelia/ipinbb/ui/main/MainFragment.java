@@ -21,8 +21,8 @@ import com.ralmelia.ipinbb.ui.base.BaseFragment;
 import com.ralmelia.ipinbb.util.ValidationUtils;
 import com.google.common.base.Preconditions;
 
-import in.srain.cube.views.ptr.c;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MainFragment extends BaseFragment implements HomeBannerCallback {
     @Bind(R.id.error_v)
     View mErrorLayout;
     @Bind(R.id.view_goods_ptr)
-    d mPtrLayout;
+    PtrFrameLayout mPtrLayout;
     @Bind(R.id.rcv_main)
     RecyclerView mMainRcv;
     HeaderFooterAdapter footerAdapter;
@@ -67,22 +67,22 @@ public class MainFragment extends BaseFragment implements HomeBannerCallback {
     protected final void initView() {
         super.initView();
         initTitleBar();
-        titleBar.searchButton.setVisibility(View.VISIBLE);
+        titleBar.centerLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected final void initData() {
         super.initData();
         // keep the header visible while refreshing
-        mPtrLayout.f_2 = true;
-        mPtrLayout.setPtrHandler(new c() {
+        mPtrLayout.setKeepHeaderWhenRefresh(true);
+        mPtrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((HomePresenter) presenter).loadHome();
             }
 
             @Override
-            public boolean a(d frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 if (mMainRcv != null &&
                         mMainRcv.getVisibility() == View.VISIBLE) {
                     // Allow pull-to-refresh only when the list is scrolled to the very top. An
@@ -91,7 +91,7 @@ public class MainFragment extends BaseFragment implements HomeBannerCallback {
                 } else {
                     // While the list is hidden by the loading, empty or error view, use the
                     // handler's default check.
-                    return super.a(frame, content, header);
+                    return super.checkCanDoRefresh(frame, content, header);
                 }
             }
         });
@@ -185,8 +185,8 @@ public class MainFragment extends BaseFragment implements HomeBannerCallback {
 
     @Override
     public final void showGoods(List<GoodsInfo> goodsInfos) {
-        if (mPtrLayout.a()) {
-            mPtrLayout.b();
+        if (mPtrLayout.isRefreshing()) {
+            mPtrLayout.refreshComplete();
         }
         // Null is a failed load. The error view replaces the spinner only on an initial load.
         // After a failed refresh the list already shown stays as it is.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.ab;
+import com.squareup.picasso.Picasso;
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.UserSession;
 import com.ralmelia.ipinbb.login.LoginView;
@@ -210,7 +210,7 @@ public class MeFragment extends BaseFragment implements UserHomeCallback, LoginV
             Preconditions.checkNotNull(blurTransformation);
             Preconditions.checkNotNull(blurAvatarIv);
             //模糊头像作为背景
-            ab.a(context).a(ImageLoader.buildUrl(headimgurl)).a(blurTransformation).a(blurAvatarIv, null);
+            Picasso.with(context).load(ImageLoader.buildUrl(headimgurl)).transform(blurTransformation).into(blurAvatarIv, null);
             // The same head image URL, loaded unblurred into the avatar view.
             ImageLoader.loadImage(getContext(), wxUserInfo.headimgurl, new AvatarLoadCallback(), mAvatarIv);
             mNicknameTv.setText(wxUserInfo.nickname);

@@ -8,7 +8,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 public class TrialFragment$$ViewBinder<T extends TrialFragment> implements ViewBinder<T> {
   /**
@@ -24,7 +24,7 @@ public class TrialFragment$$ViewBinder<T extends TrialFragment> implements ViewB
     view = finder.findRequiredView(source, 2131492962, "field 'mEmptyLayout'");
     target.mEmptyLayout = view;
     view = finder.findRequiredView(source, 2131492960, "field 'mPtrLayout'");
-    target.mPtrLayout = finder.<d>castView(view, 2131492960, "field 'mPtrLayout'");
+    target.mPtrLayout = finder.<PtrFrameLayout>castView(view, 2131492960, "field 'mPtrLayout'");
     view = finder.findRequiredView(source, 2131493111, "field 'mTrialRcv'");
     target.mTrialRcv = finder.<RecyclerView>castView(view, 2131493111, "field 'mTrialRcv'");
     view = finder.findRequiredView(source, 2131493264, "method 'onViewClick'");

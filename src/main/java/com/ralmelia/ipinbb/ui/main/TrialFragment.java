@@ -21,8 +21,8 @@ import com.ralmelia.ipinbb.presenter.TrialGoodsPresenter;
 import com.ralmelia.ipinbb.ui.adapter.TrialAdapter;
 import com.ralmelia.ipinbb.ui.base.BaseFragment;
 
-import in.srain.cube.views.ptr.c;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
     @Bind(R.id.trial_empty_layout)
     View mEmptyLayout;
     @Bind(R.id.trial_ptr_layout)
-    d mPtrLayout;
+    PtrFrameLayout mPtrLayout;
     @Bind(R.id.trial_rcv)
     RecyclerView mTrialRcv;
 
@@ -57,8 +57,8 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
 
     @Override
     public void showPage(List<TrialGoods> list, NextPageState state) {
-        if (mPtrLayout.a()) {
-            mPtrLayout.b();
+        if (mPtrLayout.isRefreshing()) {
+            mPtrLayout.refreshComplete();
         }
         // A null list counts as a failed load. The error layout replaces the loading layout only
         // while loading is visible, so a failed pull refresh leaves the current content on screen.
@@ -147,7 +147,7 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
     protected void initView() {
         super.initView();
         this.initTitleBar();
-        titleBar.actionView.setVisibility(View.VISIBLE);
+        titleBar.centerLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -159,21 +159,21 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
         mTrialRcv.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
         adapter = new TrialAdapter(getContext(), items);
         mTrialRcv.setAdapter(adapter);
-        mPtrLayout.setPtrHandler(new c() {
+        mPtrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((TrialGoodsPresenter) presenter).refresh();
             }
 
             @Override
-            public boolean a(d frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // While the list is visible, this returns true only when the list is scrolled to
                 // the top. When the list is hidden (loading, error, empty) or unbind has nulled
                 // mTrialRcv, the superclass decides.
                 return mTrialRcv != null
                         && mTrialRcv.getVisibility() == View.VISIBLE
                         ? mTrialRcv.computeVerticalScrollOffset() <= 0
-                        : super.a(frame, content, header);
+                        : super.checkCanDoRefresh(frame, content, header);
             }
         });
         mTrialRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -206,7 +206,7 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
     @OnClick({R.id.view_reload})
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.id.view_reload:
+            case R.id.reload_btn:
                 // Show the loading layout first, because showPage switches to the error layout on
                 // a null result only while loading is visible.
                 showLoading();

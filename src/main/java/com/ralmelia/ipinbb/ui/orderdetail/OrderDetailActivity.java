@@ -79,7 +79,7 @@ public class OrderDetailActivity extends BaseActivity implements CheckoutCallbac
     @Bind(R.id.layout_content) View mContentLayout;
     @Bind(R.id.layout_error) View mErrorLayout;
     @Bind(R.id.layout_empty) View mEmptyLayout;
-    private CountdownHandler countdownHandler;
+    private OrderDetailTimerHandler countdownHandler;
     LoadingDialog loadingDialog;
     private FMSInfo fmsInfo;
 
@@ -113,7 +113,7 @@ public class OrderDetailActivity extends BaseActivity implements CheckoutCallbac
             gIntent.putExtra("EXTRA_GOODS_KEY", orderInfo);
             startActivity(gIntent);
             break;
-        case R.id.wx_pay_btn:
+        case R.id.btn_wx_pay:
             if (paymentHelper.isAvailable()) {
                 paymentHelper.pay(PaymentBody.create(orderInfo));
             }
@@ -122,13 +122,13 @@ public class OrderDetailActivity extends BaseActivity implements CheckoutCallbac
             showLoading();
             ((RefundPresenter) presenter).loadOrder(orderId);
             break;
-        case R.id.back_img_btn:
+        case R.id.layout_left:
             finish();
             break;
         // What the right title-bar text does depends on the current status. refreshOrderView sets
         // its label for PENDING_SHIP and PENDING_RECEIPT and hides it for all other statuses, so
         // only these two cases need handling.
-        case R.id.right_tv:
+        case R.id.tv_right:
             switch (orderInfo.order_status) {
             case "PENDING_SHIP":
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -385,7 +385,7 @@ public class OrderDetailActivity extends BaseActivity implements CheckoutCallbac
             case "PENDING_PAYMENT":
                 // Tick the payment countdown once a second
                 if (countdownHandler == null) {
-                    countdownHandler = new CountdownHandler(this);
+                    countdownHandler = new OrderDetailTimerHandler(this);
                 }
                 // Pending ticks are removed before one is queued, so repeated refreshes keep a
                 // single one-second chain instead of stacking several.
@@ -403,10 +403,10 @@ public class OrderDetailActivity extends BaseActivity implements CheckoutCallbac
     protected void initView() {
         super.initView();
         initTitleBar();
-        titleBar.backIcon.setVisibility(View.VISIBLE);
+        titleBar.leftIcon.setVisibility(View.VISIBLE);
         titleBar.titleText.setText(R.string.title_order_detail);
-        titleBar.container.setBackgroundColor(Color.WHITE);
-        titleBar.backIcon.setImageResource(R.drawable.nav_icon_back_grey);
+        titleBar.barLayout.setBackgroundColor(Color.WHITE);
+        titleBar.leftIcon.setImageResource(R.drawable.nav_icon_back_grey);
         titleBar.titleText.setTextColor(getResources().getColor(R.color.color_1d799b));
         // Shown by default. refreshOrderView hides it for statuses that have no action.
         titleBar.rightText.setVisibility(View.VISIBLE);

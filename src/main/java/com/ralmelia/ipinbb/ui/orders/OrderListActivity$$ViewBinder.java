@@ -7,7 +7,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 import butterknife.internal.DebouncingOnClickListener;
 
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Binds the views and click handlers that OrderListActivity declares. A required view that is
@@ -19,7 +19,7 @@ public class OrderListActivity$$ViewBinder<T extends OrderListActivity> implemen
     view = finder.findRequiredView(source, 2131492959, "field 'mLoadingLayout'");
     target.mLoadingLayout = view;
     view = finder.findRequiredView(source, 2131492960, "field 'mPtrLayout'");
-    target.mPtrLayout = finder.<d>castView(view, 2131492960, "field 'mPtrLayout'");
+    target.mPtrLayout = finder.<PtrFrameLayout>castView(view, 2131492960, "field 'mPtrLayout'");
     view = finder.findRequiredView(source, 2131492963, "field 'mErrorLayout'");
     target.mErrorLayout = view;
     view = finder.findRequiredView(source, 2131493053, "field 'mEmptyLayout'");

@@ -23,8 +23,8 @@ import com.ralmelia.ipinbb.ui.adapter.OrderAdapter;
 import com.ralmelia.ipinbb.util.CommonUtils;
 import com.ralmelia.ipinbb.util.ValidationUtils;
 
-import in.srain.cube.views.ptr.c;
-import in.srain.cube.views.ptr.d;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class OrderListActivity extends BaseActivity implements OrderListCallback
     @Bind(R.id.loading_layout)
     View mLoadingLayout;
     @Bind(R.id.ptr_layout)
-    d mPtrLayout;
+    PtrFrameLayout mPtrLayout;
     @Bind(R.id.error_layout)
     View mErrorLayout;
     @Bind(R.id.empty_layout)
@@ -74,22 +74,22 @@ public class OrderListActivity extends BaseActivity implements OrderListCallback
         super.initView();
         initTitleBar();
         if ("GROUP".equals(orderType)) {
-            titleBar.titleView.setText(R.string.my_group);
+            titleBar.titleText.setText(R.string.my_group);
         }else if ("ALL".equals(orderType)) {
-            titleBar.titleView.setText(R.string.my_treasure_all_orders);
+            titleBar.titleText.setText(R.string.my_treasure_all_orders);
         }else if ("PAY".equals(orderType)) {
-            titleBar.titleView.setText(R.string.my_treasure_pay);
+            titleBar.titleText.setText(R.string.my_treasure_pay);
         }else if ("SEND".equals(orderType)) {
-            titleBar.titleView.setText(R.string.my_treasure_send);
+            titleBar.titleText.setText(R.string.my_treasure_send);
         }else if ("DELIVER".equals(orderType)) {
-            titleBar.titleView.setText(R.string.my_treasure_deliver);
+            titleBar.titleText.setText(R.string.my_treasure_deliver);
         }else if ("COMPLETE".equals(orderType)) {
-            titleBar.titleView.setText(R.string.my_treasure_order_finish);
+            titleBar.titleText.setText(R.string.my_treasure_order_finish);
         }else {
             // Any other or missing order type gets the generic title.
-            titleBar.titleView.setText(R.string.title_order);
+            titleBar.titleText.setText(R.string.title_order);
         }
-        titleBar.rightView.setVisibility(View.VISIBLE);
+        titleBar.rightIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -104,10 +104,10 @@ public class OrderListActivity extends BaseActivity implements OrderListCallback
     @OnClick({R.id.iv_close_title, R.id.tv_retry, R.id.iv_home})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_close_title:
+            case R.id.layout_left:
                 finish();
                 break;
-            case R.id.tv_retry:
+            case R.id.reload_btn:
                 // Shows loading again so that a failed retry still reaches the error screen.
                 showLoading();
                 ((OrderListPresenter) presenter).loadOrders(orderType);
@@ -156,8 +156,8 @@ public class OrderListActivity extends BaseActivity implements OrderListCallback
     @Override
     public final void showOrdersPage(List<OrderInfo> orders, NextPageState nextPageState, ApiError apiError) {
         // Ends the pull-to-refresh indicator on every outcome, including errors.
-        if (mPtrLayout.a()) {
-            mPtrLayout.b();
+        if (mPtrLayout.isRefreshing()) {
+            mPtrLayout.refreshComplete();
         }
         // Error 581 leaves this screen. After handling, the app returns to the main activity.
         if (apiError != null && apiError.errCode == 581) {
@@ -213,20 +213,20 @@ public class OrderListActivity extends BaseActivity implements OrderListCallback
         mOrderRcv.setAdapter(adapter);
 
         // Pulling reloads the first page, which replaces the whole list.
-        mPtrLayout.setPtrHandler(new c() {
+        mPtrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 ((OrderListPresenter) presenter).loadOrders(orderType);
             }
 
             @Override
-            public boolean a(d frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // While the list is visible, a pull only starts when it is scrolled to the top.
                 // Otherwise the library default decides.
                 if (mOrderRcv != null && mOrderRcv.getVisibility() == View.VISIBLE) {
                     return mOrderRcv.computeVerticalScrollOffset() <= 0;
                 }
-                return super.a(frame, content, header);
+                return super.checkCanDoRefresh(frame, content, header);
             }
         });
 

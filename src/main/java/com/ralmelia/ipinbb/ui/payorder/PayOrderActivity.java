@@ -152,7 +152,7 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
     mAddressLayout.setVisibility(View.GONE);
     // load the user's delivery addresses
     RefundPresenter refundPresenter = (RefundPresenter) presenter;
-    refundPresenter.request(ServiceFactory.create(UserService.class).listDeliverAddr(RequestParams.build()),
+    refundPresenter.request(ServiceFactory.create2(UserService.class).listDeliverAddr(RequestParams.create()),
         new RefundAddressCallback(refundPresenter));
   }
 
@@ -190,8 +190,8 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
   protected final void initView() {
     super.initView();
     initTitleBar();
-    mTitleBar.backView.setVisibility(View.VISIBLE);
-    mTitleBar.titleTv.setText(R.string.title_activity_order_check_out);
+    titleBar.leftIcon.setVisibility(View.VISIBLE);
+    titleBar.titleText.setText(R.string.title_activity_order_check_out);
   }
 
   /**
@@ -247,7 +247,7 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
         startActivityForResult(intent, 101);
         break;
       }
-      case R.id.btn_back: {
+      case R.id.layout_left: {
         finish();
         break;
       }

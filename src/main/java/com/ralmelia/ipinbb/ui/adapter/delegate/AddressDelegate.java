@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.ralmelia.ipinbb.model.AddressInfo;
 import com.ralmelia.ipinbb.model.DisplayableItem;
 import com.ralmelia.ipinbb.ui.address.AddressActivity;
-import com.hannesdorfmann.adapterdelegates.a_2;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 import java.util.List;
 
@@ -19,23 +19,22 @@ import java.util.List;
  * Binds AddressInfo rows. A tap on a row hands that address back to the screen that opened this
  * list.
  */
-public final class AddressDelegate extends a_2 implements View.OnClickListener{
+public final class AddressDelegate extends AdapterDelegate implements View.OnClickListener{
 
     protected Context context;
 
     public AddressDelegate(Context context) {
-        super(0);
         this.context = context;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new AddressDelegate$AddressHolder(LayoutInflater.from(context)
                 .inflate(2130968631, parent, false));
     }
 
     @Override
-    public void a(Object item, int position, RecyclerView.ViewHolder viewHolder) {
+    public void onBindViewHolder(Object item, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
         // The item passed in is the whole list, and position picks the row.
         List<DisplayableItem> items = (List) item;
 
@@ -55,7 +54,7 @@ public final class AddressDelegate extends a_2 implements View.OnClickListener{
     }
 
     @Override
-    public boolean a(Object item, int position) {
+    public boolean isForViewType(Object item, int position) {
         List<DisplayableItem> items = (List) item;
         return items.get(position) instanceof AddressInfo;
     }

@@ -7,26 +7,27 @@ import android.view.ViewGroup;
 
 import com.ralmelia.ipinbb.model.BannerItem;
 import com.google.common.base.Preconditions;
-import com.hannesdorfmann.adapterdelegates.c;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
 
-public class BannerDelegate extends c {
+import java.util.List;
+
+public class BannerDelegate extends AbsListItemAdapterDelegate {
     private static final String TAG = BannerDelegate.class.getSimpleName();
 
     protected Context context;
 
     public BannerDelegate(Context context) {
         // view type
-        super(2131492875);
         this.context = Preconditions.checkNotNull(context);
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new BannerDelegate$BannerHolder(LayoutInflater.from(context).inflate(2130968632, parent, false));
     }
 
     @Override
-    protected void a(Object item, RecyclerView.ViewHolder holder) {
+    protected void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         BannerItem bannerItem = (BannerItem) item;
 
         BannerDelegate$BannerHolder bannerHolder = (BannerDelegate$BannerHolder) holder;
@@ -57,7 +58,7 @@ public class BannerDelegate extends c {
     }
 
     @Override
-    protected boolean a(Object items) {
+    protected boolean isForViewType(Object items, List itemList, int position) {
         return items instanceof BannerItem;
     }
 

@@ -15,30 +15,29 @@ import com.ralmelia.ipinbb.model.MenuInfo;
 import com.ralmelia.ipinbb.ui.category.MenuGoodsActivity;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.image.ImageLoader;
-import com.hannesdorfmann.adapterdelegates.a_2;
+import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
 import java.util.List;
 
 /**
  * Binds MenuInfo cards, each with a cover image, title, description and up to three goods slots.
  */
-public final class CategoryDelegate extends a_2 implements View.OnClickListener{
+public final class CategoryDelegate extends AdapterDelegate implements View.OnClickListener{
 
     protected Context context;
 
     public CategoryDelegate(Context context) {
-        super(0);
         this.context = context;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new CategoryDelegate$CategoryHolder(LayoutInflater.from(context)
                 .inflate(2130968633, parent, false));
     }
 
     @Override
-    public void a(Object item, int position, RecyclerView.ViewHolder viewHolder) {
+    public void onBindViewHolder(Object item, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
         List<DisplayableItem> items = (List) item;
 
         MenuInfo menuInfo = (MenuInfo) items.get(position);
@@ -73,7 +72,7 @@ public final class CategoryDelegate extends a_2 implements View.OnClickListener{
     }
 
     @Override
-    public boolean a(Object item, int position) {
+    public boolean isForViewType(Object item, int position) {
         List<DisplayableItem> items = (List) item;
         return items.get(position) instanceof MenuInfo;
     }

@@ -6,27 +6,28 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.ralmelia.ipinbb.model.FooterItem;
-import com.hannesdorfmann.adapterdelegates.c;
+import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+
+import java.util.List;
 
 /**
  * Binds the FooterItem row. The text shown is chosen by the item's type, 0 or 1.
  */
-public final class FooterDelegate extends c {
+public final class FooterDelegate extends AbsListItemAdapterDelegate {
     protected Context context;
 
     public FooterDelegate(Context context, int layoutId) {
-        super(layoutId);
         this.context = context;
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new FooterDelegate$FooterHolder(LayoutInflater.from(context)
                 .inflate(2130968636, parent, false));
     }
 
     @Override
-    protected void a(Object item, RecyclerView.ViewHolder holder) {
+    protected void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         // a(Object) below returns true only for FooterItem instances, which matches this cast.
         FooterItem footerItem = (FooterItem) item;
 
@@ -40,7 +41,7 @@ public final class FooterDelegate extends c {
     }
 
     @Override
-    protected boolean a(Object items) {
+    protected boolean isForViewType(Object items, List itemList, int position) {
         return items instanceof FooterItem;
     }
 

@@ -20,26 +20,25 @@ import java.util.Locale;
  * Shows one GoodsInfo row. Tapping the row or its buy button opens the same goods screen, because
  * both views carry the same GoodsInfo tag.
  */
-public final class GoodsDelegate extends com.hannesdorfmann.adapterdelegates.a_2 implements View.OnClickListener {
+public final class GoodsDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate implements View.OnClickListener {
 
     private RecyclerView.Adapter adapter;
     protected Context context;
 
     public GoodsDelegate(Context context, RecyclerView.Adapter adapter) {
-        super(1);
         this.context = context;
         this.adapter = adapter;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.goods_list_item, parent, false);
         return new GoodsDelegate$GoodsInfoHolder(view);
     }
 
     @Override
-    public final void a(Object items, int position, RecyclerView.ViewHolder holder) {
+    public final void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         // items must be the List the adapter holds, and position must be in range, or get throws.
         Object item = ((List) items).get(position);
         GoodsDelegate$GoodsInfoHolder vh = (GoodsDelegate$GoodsInfoHolder) holder;
@@ -60,7 +59,7 @@ public final class GoodsDelegate extends com.hannesdorfmann.adapterdelegates.a_2
     }
 
     @Override
-    public final boolean a(Object items, int position) {
+    public final boolean isForViewType(Object items, int position) {
         return ((List) items).get(position) instanceof GoodsInfo;
     }
 

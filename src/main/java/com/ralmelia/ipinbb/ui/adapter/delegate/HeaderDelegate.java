@@ -10,27 +10,28 @@ import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.image.ImageLoader;
 import com.ralmelia.ipinbb.model.HeaderItem;
 
+import java.util.List;
+
 /**
  * Shows a HeaderItem. Only header type 0 shows the menu title block.
  */
-public final class HeaderDelegate extends com.hannesdorfmann.adapterdelegates.c {
+public final class HeaderDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate {
 
     protected Context context;
 
     public HeaderDelegate(Context context) {
-        super(0);
         this.context = context;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.menu_header_item, parent, false);
         return new HeaderDelegate$HeaderHolder(view);
     }
 
     @Override
-    protected final void a(Object item, RecyclerView.ViewHolder holder) {
+    protected final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         HeaderItem headerItem = (HeaderItem) item;
         HeaderDelegate$HeaderHolder vh = (HeaderDelegate$HeaderHolder) holder;
         // Only type 0 reads goodsMenu, so goodsMenu must be non-null for that type and may be null
@@ -53,7 +54,7 @@ public final class HeaderDelegate extends com.hannesdorfmann.adapterdelegates.c 
     }
 
     @Override
-    protected final boolean a(Object item) {
+    protected final boolean isForViewType(Object item, List itemList, int position) {
         return item instanceof HeaderItem;
     }
 }

@@ -22,24 +22,23 @@ import java.util.Locale;
 /**
  * Shows one OrderInfo row and opens its detail screen on tap.
  */
-public final class OrderDelegate extends com.hannesdorfmann.adapterdelegates.a_2 implements View.OnClickListener {
+public final class OrderDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate implements View.OnClickListener {
 
     protected Context context;
 
     public OrderDelegate(Context context) {
-        super(0);
         this.context = context;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.orders_list_item, parent, false);
         return new OrderDelegate$OrderHolder(view);
     }
 
     @Override
-    public final void a(Object items, int position, RecyclerView.ViewHolder holder) {
+    public final void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         OrderInfo order = (OrderInfo) ((List) items).get(position);
         OrderDelegate$OrderHolder vh = (OrderDelegate$OrderHolder) holder;
 
@@ -81,7 +80,7 @@ public final class OrderDelegate extends com.hannesdorfmann.adapterdelegates.a_2
     }
 
     @Override
-    public final boolean a(Object items, int position) {
+    public final boolean isForViewType(Object items, int position) {
         return ((List) items).get(position) instanceof OrderInfo;
     }
 

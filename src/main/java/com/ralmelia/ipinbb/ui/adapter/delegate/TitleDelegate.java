@@ -9,20 +9,21 @@ import android.view.ViewGroup;
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.model.TitleItem;
 
+import java.util.List;
+
 /**
  * Shows a TitleItem row, whose layout is static.
  */
-public final class TitleDelegate extends com.hannesdorfmann.adapterdelegates.c {
+public final class TitleDelegate extends com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate {
 
     protected Context context;
 
     public TitleDelegate(Context context) {
-        super(R.id.item_title);
         this.context = context;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.menu_title_item, parent, false);
         return new DelegateViewHolder(view);
@@ -32,12 +33,12 @@ public final class TitleDelegate extends com.hannesdorfmann.adapterdelegates.c {
      * The layout shows nothing that depends on the item, so there is nothing to set per row.
      */
     @Override
-    protected final void a(Object item, RecyclerView.ViewHolder holder) {
+    protected final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         // nothing to bind
     }
 
     @Override
-    protected final boolean a(Object item) {
+    protected final boolean isForViewType(Object item, List itemList, int position) {
         return item instanceof TitleItem;
     }
 

@@ -17,23 +17,22 @@ import java.util.List;
 /**
  * Shows one TrialGoods row. A tap opens the row's act_url in WebActivity.
  */
-public final class TrialDelegate extends com.hannesdorfmann.adapterdelegates.a_2 implements View.OnClickListener {
+public final class TrialDelegate extends com.hannesdorfmann.adapterdelegates3.AdapterDelegate implements View.OnClickListener {
     protected Context context;
 
     public TrialDelegate(Context context) {
-        super(0);
         this.context = context;
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.trial_list_item, parent, false);
         return new TrialDelegate$TrialHolder(view);
     }
 
     @Override
-    public final void a(Object items, int position, RecyclerView.ViewHolder holder) {
+    public final void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         TrialGoods trial = (TrialGoods) ((List) items).get(position);
         TrialDelegate$TrialHolder vh = (TrialDelegate$TrialHolder) holder;
 
@@ -65,7 +64,7 @@ public final class TrialDelegate extends com.hannesdorfmann.adapterdelegates.a_2
     }
 
     @Override
-    public final boolean a(Object items, int position) {
+    public final boolean isForViewType(Object items, int position) {
         return ((List) items).get(position) instanceof TrialGoods;
     }
 

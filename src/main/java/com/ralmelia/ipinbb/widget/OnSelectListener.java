@@ -1,0 +1,5 @@
+package com.ralmelia.ipinbb.widget;
+
+public interface OnSelectListener {
+    void onSelect(int position);
+}
