@@ -1,0 +1,81 @@
+package com.ralmelia.ipinbb.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.TestSupport;
+import com.ralmelia.ipinbb.model.GrayScale;
+import com.ralmelia.ipinbb.network.ServiceFactory;
+import com.ralmelia.ipinbb.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = ShopServer.start();
+        ServiceFactory.setServerHost(server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void splashFetchesGrayScaleAndOpensMain() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("KEY_VERSION_CODE", 1).commit();
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> splash.grayScaleReady);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        GrayScale grayScale = next.getParcelableExtra("EXTRA_GRAY_SCALE");
+        assertEquals(server.url(), grayScale.serverHost);
+        assertEquals(server.url() + "m/", ServiceFactory.getMobileStationDomain());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void firstLaunchShowsWelcomeUntilStart() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(View.VISIBLE, splash.mSplashVp.getVisibility());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        splash.mSplashVp.setCurrentItem(2);
+        for (int i = 0; i < splash.mSplashVp.getChildCount(); i++) {
+            View start = splash.mSplashVp.getChildAt(i).findViewById(R.id.btn_start_experience);
+            if (start.getVisibility() == View.VISIBLE) {
+                start.performClick();
+            }
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
