@@ -3,6 +3,9 @@ package com.ralmelia.ipinbb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import java.time.Duration;
 
 import java.util.concurrent.Callable;
 
@@ -20,5 +23,11 @@ public final class TestSupport {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Scrolls a list to its last row the way a finger does, so its scroll listeners see it stop. */
+    public static void scrollToEnd(RecyclerView rcv) {
+        rcv.smoothScrollToPosition(rcv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

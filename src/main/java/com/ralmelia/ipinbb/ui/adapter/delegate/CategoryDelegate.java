@@ -62,6 +62,10 @@ public final class CategoryDelegate extends AdapterDelegate implements View.OnCl
             holder.menuGoodsBtns.get(i).setTag(goodsInfo);
             holder.menuGoodsBtns.get(i).setOnClickListener(this);
         }
+        // Slots past the menu's goods are hidden, so a recycled card keeps none of another menu's.
+        for (int i = 0; i < 3; ++i) {
+            holder.menuGoodsBtns.get(i).setVisibility(i < size ? View.VISIBLE : View.INVISIBLE);
+        }
 
         // The cover and the "more" button both carry the MenuInfo, so either one opens the same
         // menu screen.

@@ -1,0 +1,122 @@
+package com.ralmelia.ipinbb.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.TestSupport;
+import com.ralmelia.ipinbb.model.BannerInfo;
+import com.ralmelia.ipinbb.model.FooterItem;
+import com.ralmelia.ipinbb.model.GoodsInfo;
+import com.ralmelia.ipinbb.network.ServiceFactory;
+import com.ralmelia.ipinbb.ui.WebActivity;
+import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    ShopServer server;
+
+    @Before
+    public void setUp() {
+        server = ShopServer.start();
+        ServiceFactory.setServerHost(server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainFragment openHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (MainFragment) main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.tab_main));
+    }
+
+    @Test
+    public void homeShowsBannerAndGoodsPagesAndOpensThem() throws Exception {
+        final MainFragment home = openHome();
+        TestSupport.waitFor(() -> home.mMainRcv.getVisibility() == View.VISIBLE);
+        HeaderFooterAdapter adapter = home.footerAdapter;
+        // banner, title, 4 goods, footer
+        assertEquals(7, adapter.getItemCount());
+        assertEquals(2, ((com.ralmelia.ipinbb.model.BannerItem) adapter.items.get(0)).lst.size());
+
+        TestSupport.scrollToEnd(home.mMainRcv);
+        TestSupport.waitFor(() -> home.footerAdapter.getItemCount() == 11);
+        TestSupport.scrollToEnd(home.mMainRcv);
+        TestSupport.waitFor(() -> home.footerAdapter.getItemCount() == 13);
+        assertEquals(FooterItem.TYPE_NO_MORE, adapter.getFooter().type);
+
+        // Pull to refresh reloads the first page.
+        home.mPtrLayout.autoRefresh(true);
+        TestSupport.waitFor(() -> home.footerAdapter.getItemCount() == 7);
+
+        home.mMainRcv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View row = home.mMainRcv.findViewHolderForAdapterPosition(2).itemView;
+        row.findViewById(R.id.layout_clickView).performClick();
+        Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupGoodsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1001", ((GoodsInfo) goods.getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
+
+        View banner = home.mMainRcv.findViewHolderForAdapterPosition(0).itemView;
+        android.support.v4.view.ViewPager pager = banner.findViewById(R.id.banner_vp);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).findViewById(R.id.img_view).performClick();
+        }
+        int web = 0;
+        int goodsPages = 0;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(WebActivity.class.getName())) {
+                assertEquals(server.url() + "m/act/newcomer#from=APP", next.getStringExtra("EXTRA_LINK_URL"));
+                web++;
+            } else {
+                assertEquals("1001", ((BannerInfo) next.getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
+                goodsPages++;
+            }
+        }
+        assertEquals(true, web > 0 && goodsPages > 0);
+    }
+
+    @Test
+    public void unreadableReplyShowsErrorAndRetryReloads() throws Exception {
+        // A server that answers every call with an empty 200: the app reads no body.
+        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blank.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        blank.start();
+        ServiceFactory.setServerHost("http://127.0.0.1:" + blank.getAddress().getPort() + "/");
+        final MainFragment home = openHome();
+        TestSupport.waitFor(() -> home.mErrorLayout.getVisibility() == View.VISIBLE);
+        blank.stop(0);
+
+        ServiceFactory.setServerHost(server.url());
+        home.getView().findViewById(R.id.reload_btn).performClick();
+        TestSupport.waitFor(() -> home.mMainRcv.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, home.mErrorLayout.getVisibility());
+        assertEquals(7, home.footerAdapter.getItemCount());
+    }
+}
