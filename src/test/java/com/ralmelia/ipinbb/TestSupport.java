@@ -30,4 +30,13 @@ public final class TestSupport {
         rcv.smoothScrollToPosition(rcv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
+
+    /**
+     * A tap: ButterKnife's click listeners take one tap at a time and re-arm through a post to the
+     * main looper, which runs here.
+     */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

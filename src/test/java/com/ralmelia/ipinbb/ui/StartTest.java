@@ -71,7 +71,7 @@ public class StartTest {
         for (int i = 0; i < splash.mSplashVp.getChildCount(); i++) {
             View start = splash.mSplashVp.getChildAt(i).findViewById(R.id.btn_start_experience);
             if (start.getVisibility() == View.VISIBLE) {
-                start.performClick();
+                TestSupport.click(start);
             }
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -63,14 +63,12 @@ public class MenuGoodsTest {
         TestSupport.waitFor(() -> activity.items.size() == 8);
         assertEquals(FooterItem.TYPE_NO_MORE, ((FooterItem) activity.items.get(7)).type);
 
-        activity.findViewById(R.id.share_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.shareWeChatTv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(activity.findViewById(R.id.share_btn));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareWeChatTv));
         assertEquals(server.url() + "m/goods/menulist?menuId=1&from=APP",
                 ShareSDK.getPlatform(Wechat.NAME).shared.get(0).getUrl());
 
-        activity.findViewById(R.id.back_btn).performClick();
+        TestSupport.click(activity.findViewById(R.id.back_btn));
         assertTrue(activity.isFinishing());
     }
 }

@@ -72,11 +72,11 @@ public class CategoryTest {
         category.mCategoryRcv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View card = category.mCategoryRcv.findViewHolderForAdapterPosition(0).itemView;
-        card.findViewById(R.id.check_more_btn).performClick();
+        TestSupport.click(card.findViewById(R.id.check_more_btn));
         Intent menu = nextStarted();
         assertEquals(MenuGoodsActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(1, ((GoodsMenu) menu.getParcelableExtra("EXTRA_GOODS_MENU")).menu_id);
-        card.findViewById(R.id.menu_goods_btn_2).performClick();
+        TestSupport.click(card.findViewById(R.id.menu_goods_btn_2));
         Intent goods = nextStarted();
         assertEquals(GroupGoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1002", ((GoodsInfo) goods.getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
@@ -102,7 +102,7 @@ public class CategoryTest {
         final CategoryFragment category = openCategories();
         TestSupport.waitFor(() -> category.mErrorLayout.getVisibility() == View.VISIBLE);
         ServiceFactory.setServerHost(server.url());
-        category.getView().findViewById(R.id.reload_btn).performClick();
+        TestSupport.click(category.getView().findViewById(R.id.reload_btn));
         TestSupport.waitFor(() -> category.mCategoryRcv.getVisibility() == View.VISIBLE);
         assertEquals(5, category.mItems.size());
     }

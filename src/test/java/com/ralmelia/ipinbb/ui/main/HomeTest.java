@@ -74,7 +74,7 @@ public class HomeTest {
         home.mMainRcv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View row = home.mMainRcv.findViewHolderForAdapterPosition(2).itemView;
-        row.findViewById(R.id.layout_clickView).performClick();
+        TestSupport.click(row.findViewById(R.id.layout_clickView));
         Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupGoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1001", ((GoodsInfo) goods.getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
@@ -82,7 +82,7 @@ public class HomeTest {
         View banner = home.mMainRcv.findViewHolderForAdapterPosition(0).itemView;
         android.support.v4.view.ViewPager pager = banner.findViewById(R.id.banner_vp);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).findViewById(R.id.img_view).performClick();
+            TestSupport.click(pager.getChildAt(i).findViewById(R.id.img_view));
         }
         int web = 0;
         int goodsPages = 0;
@@ -114,7 +114,7 @@ public class HomeTest {
         blank.stop(0);
 
         ServiceFactory.setServerHost(server.url());
-        home.getView().findViewById(R.id.reload_btn).performClick();
+        TestSupport.click(home.getView().findViewById(R.id.reload_btn));
         TestSupport.waitFor(() -> home.mMainRcv.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, home.mErrorLayout.getVisibility());
         assertEquals(7, home.footerAdapter.getItemCount());

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.GrayScale;
 import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.SplashActivity;
@@ -72,8 +73,7 @@ public class MainActivityTest {
         MainActivity optional = fromSplash("2", "1").get();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(shadowOf(prompt).isCancelable());
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent web = shadowOf(optional).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url() + "m/download", web.getStringExtra("EXTRA_LINK_URL"));
