@@ -51,6 +51,8 @@ public final class ShopServer {
     final String url;
     final JsonObject state;
     final Map<String, Handler> handlers = new HashMap<>();
+    /** Sent SMS codes by auth key, and WeChat codes already used ("wx:" + code). */
+    final Map<String, JsonObject> codes = new HashMap<>();
 
     private ShopServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -73,6 +75,22 @@ public final class ShopServer {
 
     public String url() {
         return url;
+    }
+
+    /** The SMS code the gateway stand-in keeps for a phone (what the user would read). */
+    public synchronized String smsCode(String phone) {
+        for (JsonObject sms : codes.values()) {
+            if (str(sms, "phone").equals(phone)) {
+                return str(sms, "code");
+            }
+        }
+        return null;
+    }
+
+    /** Renames a user, as a change made on WeChat's side would. */
+    public synchronized void rename(String userId, String nickname) {
+        JsonObject user = UserEndpoints.byToken(this, "userId", userId);
+        user.addProperty("nickname", nickname);
     }
 
     public void stop() {

@@ -86,9 +86,7 @@ final class RefreshTask extends AsyncTask<TokenResp, Void, RefreshResult> {
         super.onPostExecute(ret);
 
         if (ret != null && presenter.getView() != null) {
-            presenter.getView().onResult(ret.errorCode, ret.userInfo);
-
-            // Store and upload the user info when it changed
+            // Store and upload the user info when it changed, before the view shows it
             if (ret.userInfo != null) {
                 UserInfo current = UserSession.getInstance().getWxUserInfo();
                 if (!ret.userInfo.equals(current)) {
@@ -96,6 +94,8 @@ final class RefreshTask extends AsyncTask<TokenResp, Void, RefreshResult> {
                     reportUserInfo(ret.userInfo);
                 }
             }
+
+            presenter.getView().onResult(ret.errorCode, ret.userInfo);
         }
 
         presenter.removeFlag(FLAG_REFRESH);

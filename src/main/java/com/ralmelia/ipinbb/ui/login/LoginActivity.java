@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
             CommonUtils.showToast(this, "登录失败，请重试");
             return;
         }
-        switch (response.errorMsg) {
+        switch (String.valueOf(response.errorMsg)) {
             case "SUCCESS":
                 CommonUtils.showToast(this, "登录成功");
                 UserSession.getInstance()

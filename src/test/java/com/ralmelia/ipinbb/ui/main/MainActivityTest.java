@@ -108,5 +108,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.press_again_to_exit_app), ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        // Stopping the screen takes the Me tab off the process-wide EventBus.
+        controller.pause().stop().destroy();
     }
 }
