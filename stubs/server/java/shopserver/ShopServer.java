@@ -60,6 +60,7 @@ public final class ShopServer {
         state = JsonParser.parseString(readSeed().replace("{host}", url)).getAsJsonObject();
         UserEndpoints.register(this);
         GoodsEndpoints.register(this);
+        GroupEndpoints.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

@@ -39,4 +39,41 @@ public final class TestSupport {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Signs a user in by SMS, through the app's own services and session, as LoginActivity does. */
+    public static void signIn(shopserver.ShopServer server, String phone) throws Exception {
+        String authKey = com.ralmelia.ipinbb.network.ServiceFactory.createForHost("http://192.168.31.56:8088/",
+                com.ralmelia.ipinbb.api.SMSAuthorizeService.class)
+                .getAuthKey(new com.ralmelia.ipinbb.model.LoginReq().setPhone(phone)).execute().body().authKey;
+        com.ralmelia.ipinbb.model.LoginResp login = com.ralmelia.ipinbb.network.ServiceFactory.createForHost(
+                "http://192.168.31.56:8088/", com.ralmelia.ipinbb.api.SMSLoginService.class)
+                .login(new com.ralmelia.ipinbb.model.LoginReq().setPhone(phone).setAuthCode(server.smsCode(phone))
+                        .setAuthKey(authKey)).execute().body();
+        com.ralmelia.ipinbb.UserSession.getInstance().saveLogin(login.userid, login.token);
+    }
+
+    /** The view a finger on v reaches: v or the nearest parent that listens for taps. */
+    public static android.view.View tapTarget(android.view.View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
+            v = (android.view.View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The first shown view under root whose text is text. */
+    public static android.view.View withText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

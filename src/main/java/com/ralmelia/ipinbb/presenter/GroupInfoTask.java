@@ -120,8 +120,8 @@ final class GroupInfoTask extends AsyncTask {
                     }
 
                     dispatcherService = ServiceFactory.create2(DispatcherService.class);
-                    // No nextPage is set on this body. The reply's cursor is kept in records but
-                    // not copied to presenter.nextPage.
+                    // No nextPage is set on this body: the first page. Its cursor is handed to
+                    // the presenter in onPostExecute, for loadMore.
                     Call<RespList<GroupRecordInfo>> listCall2 = dispatcherService.getJoinGroupUserList(baseBody);
                     Response<RespList<GroupRecordInfo>> listResponse2 = new ApiCall<>(listCall2).execute();
                     if (listResponse2 == null) {
@@ -175,6 +175,9 @@ final class GroupInfoTask extends AsyncTask {
     protected void onPostExecute(Object o) {
         super.onPostExecute(o);
         GroupState result = (GroupState) o;
+        if (result != null && result.records != null) {
+            presenter.nextPage = result.records.nextPage;
+        }
         final GroupRecordCallback receiver = presenter.getView();
         if (receiver != null) {
             receiver.showGroup(result);

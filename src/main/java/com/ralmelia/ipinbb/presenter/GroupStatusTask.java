@@ -22,7 +22,7 @@ import retrofit2.Response;
  * Checks the user's group state for the GroupInfo given to execute(). onPostExecute skips delivery
  * on null, which queryGroupStatus never returns.
  */
-public final class GroupStatusTask extends AsyncTask {
+public final class GroupStatusTask extends AsyncTask<GroupInfo, Void, Object> {
     final GroupBuyPresenter presenter;
 
     public GroupStatusTask(GroupBuyPresenter presenter) {
@@ -30,7 +30,7 @@ public final class GroupStatusTask extends AsyncTask {
     }
 
     @Override
-    protected GroupResult doInBackground(Object[] params) {
+    protected GroupResult doInBackground(GroupInfo... params) {
         return queryGroupStatus((GroupInfo[]) params);
     }
 

@@ -22,7 +22,7 @@ final class GroupGoodsTimerHandler extends Handler {
             case 1:
                 GroupGoodsActivity activity = activityRef.get();
                 if (activity != null) {
-                    activity.refreshFastGroupTimers();
+                    activity.tickFastGroupCountdown();
                     sendEmptyMessageDelayed(1, 1000);
                 }
                 break;

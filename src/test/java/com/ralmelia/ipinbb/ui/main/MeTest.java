@@ -107,6 +107,8 @@ public class MeTest {
     public void resumeRefreshesTheWeChatProfileOrSignsOutWithoutToken() throws Exception {
         final MeFragment me = openMe();
         signInWithWeChat(me);
+        // Let the profile upload that follows a sign-in land first, so it cannot undo the rename.
+        Thread.sleep(500);
         // WeChat now knows the user by another nickname; coming back to the app refreshes it.
         server.rename("u1", "新昵称");
         controller.pause().resume();
