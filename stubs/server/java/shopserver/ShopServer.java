@@ -61,6 +61,7 @@ public final class ShopServer {
         UserEndpoints.register(this);
         GoodsEndpoints.register(this);
         GroupEndpoints.register(this);
+        OrderEndpoints.register(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -92,6 +93,32 @@ public final class ShopServer {
     public synchronized void rename(String userId, String nickname) {
         JsonObject user = UserEndpoints.byToken(this, "userId", userId);
         user.addProperty("nickname", nickname);
+    }
+
+    /**
+     * WeChat's word to the shop that a user paid: only a test's own call gives it. Marks the
+     * user's newest unpaid order paid and answers its id.
+     */
+    public synchronized String payNewestOrder(String userId) {
+        JsonObject newest = null;
+        for (JsonElement e : array("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "userId").equals(userId) && "PENDING_PAYMENT".equals(str(o, "order_status"))) {
+                newest = o;
+            }
+        }
+        newest.addProperty("paid", true);
+        return str(newest, "order_id");
+    }
+
+    /** An order's status, as the shop keeps it. */
+    public synchronized String orderStatus(String orderId) {
+        for (JsonElement e : array("orders")) {
+            if (str(e.getAsJsonObject(), "order_id").equals(orderId)) {
+                return str(e.getAsJsonObject(), "order_status");
+            }
+        }
+        return null;
     }
 
     public void stop() {

@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-final class WechatPayHandler extends PaymentHandler {
+public final class WechatPayHandler extends PaymentHandler {
     private static final String TAG = WechatPayHandler.class.getSimpleName();
     IWXAPI wxApi;
     PayOrderResp payResp;
@@ -141,6 +141,7 @@ final class WechatPayHandler extends PaymentHandler {
     public final void onWXPayResp(PayResp payResp) {
         LogUtils.formatMessageA(TAG, "onWXPayResp resp.errCode = " + payResp.errCode);
         if (payResp.errCode == 0) {
+            retryCount = 0;
             queryPayment(orderId);
         } else {
             dismissDialog();

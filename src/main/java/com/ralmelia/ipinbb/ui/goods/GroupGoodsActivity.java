@@ -389,6 +389,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
                         intent.putExtra("EXTRA_SKU_ID", skuId);
                         intent.putExtra("EXTRA_GOODS_STYLE", getSkuSelectionText());
                         intent.putExtra("EXTRA_GOODS_PRICE", price);
+                        intent.putExtra("EXTRA_GROUP_SIZE", goodsInfo.goods_group_size);
                         startActivity(intent);
                     }
                 }

@@ -559,6 +559,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
                     payIntent.putExtra("EXTRA_GOODS_STYLE", getSelectedSkuNames());
                     payIntent.putExtra("EXTRA_GOODS_PRICE", goodsPrice);
                     payIntent.putExtra("EXTRA_GROUP_ID", payGroupId);
+                    payIntent.putExtra("EXTRA_GROUP_SIZE", groupInfo.groupSize);
                     startActivity(payIntent);
                 }
             });

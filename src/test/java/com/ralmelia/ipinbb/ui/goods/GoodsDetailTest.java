@@ -175,6 +175,7 @@ public class GoodsDetailTest {
         assertEquals(39.8, pay.getDoubleExtra("EXTRA_GOODS_PRICE", 0), 0.001);
         assertEquals("包装:标准装  数量:2份", pay.getStringExtra("EXTRA_GOODS_STYLE"));
         assertEquals("1001", ((GoodsInfo) pay.getParcelableExtra("EXTRA_GOODS_INFO")).goodsId);
+        assertEquals(2, pay.getIntExtra("EXTRA_GROUP_SIZE", 0));
     }
 
     @Test

@@ -133,6 +133,7 @@ public class GroupInfoTest {
         Intent pay = nextStarted();
         assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(507, pay.getIntExtra("EXTRA_GROUP_ID", 0));
+        assertEquals(8, pay.getIntExtra("EXTRA_GROUP_SIZE", 0));
         assertEquals("GROUP", pay.getStringExtra("EXTRA_PROMOTION_TYPE"));
         assertEquals("1005-3", pay.getStringExtra("EXTRA_SKU_ID"));
     }
