@@ -14,6 +14,75 @@ final class OrderEndpoints {
     private static final long PAY_WINDOW = 1800000L;
 
     static void register(final ShopServer s) {
+        // The seed's unpaid restTime counts down from the server's start.
+        for (JsonElement e : s.array("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("deadline", System.currentTimeMillis() + o.get("restTime").getAsLong());
+        }
+        s.handlers.put("dispatcherService/getOrderListByType", (body, user, ex) -> {
+            if (user == null) {
+                return s.tokenInvalid();
+            }
+            String status = LIST_TYPES.get(ShopServer.str(body, "type"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : mine(s, "orders", user)) {
+                if (status == null || status.equals(ShopServer.str(e.getAsJsonObject(), "order_status"))) {
+                    list.add(withRestTime(e.getAsJsonObject()));
+                }
+            }
+            return s.json(s.page(list, body));
+        });
+        s.handlers.put("dispatcherService/getOrderInfo", (body, user, ex) -> {
+            JsonObject order = order(s, user, ShopServer.str(body, "orderId"));
+            return order == null ? s.apiError(1002, "订单不存在", null) : s.json(s.respData(withRestTime(order)));
+        });
+        s.handlers.put("tradeService/queryRefundAccess", (body, user, ex) -> {
+            JsonObject refund = refund(s, user, ShopServer.str(body, "orderId"));
+            return refund == null ? s.apiError(1002, "没有退款记录", null) : s.json(refund);
+        });
+        s.handlers.put("tradeService/queryAllRefundAccess", (body, user, ex) -> {
+            JsonArray refunds = new JsonArray();
+            if (body.has("orders")) {
+                for (JsonElement id : body.getAsJsonArray("orders")) {
+                    JsonObject refund = refund(s, user, id.getAsString());
+                    if (refund != null) {
+                        refunds.add(refund);
+                    }
+                }
+            }
+            JsonObject resp = new JsonObject();
+            resp.add("orders", refunds);
+            return s.json(resp);
+        });
+        s.handlers.put("tradeService/unifiedRefundAccess", (body, user, ex) -> {
+            JsonObject order = order(s, user, ShopServer.str(body, "orderId"));
+            if (order == null || !"PENDING_SHIP".equals(ShopServer.str(order, "order_status"))) {
+                return conflict("refund needs an order waiting to ship");
+            }
+            order.addProperty("order_status", "REFUND_UNAUDITED");
+            JsonObject refund = new JsonObject();
+            refund.addProperty("orderId", ShopServer.str(order, "order_id"));
+            refund.addProperty("status", "PROCESSING");
+            s.array("refunds").add(refund);
+            return s.json(refund);
+        });
+        s.handlers.put("tradeService/notifyOrderStatusChange", (body, user, ex) -> {
+            JsonObject order = order(s, user, ShopServer.str(body, "orderId"));
+            if (order == null || !"RECEIPTED".equals(ShopServer.str(body, "orderState"))
+                    || !"PENDING_RECEIPT".equals(ShopServer.str(order, "order_status"))) {
+                return conflict("only a shipped order can be received");
+            }
+            order.addProperty("order_status", "RECEIPTED");
+            return s.json(withRestTime(order));
+        });
+        s.handlers.put("FmsService/getFmsInfo", (body, user, ex) -> {
+            for (JsonElement e : s.array("fms")) {
+                if (ShopServer.str(e.getAsJsonObject(), "nu").equals(ShopServer.str(body, "number"))) {
+                    return s.json(e);
+                }
+            }
+            return s.apiError(1002, "没有物流信息", null);
+        });
         s.handlers.put("userService/getDeliverAddr", (body, user, ex) -> {
             if (user == null) {
                 return s.tokenInvalid();
@@ -167,6 +236,42 @@ final class OrderEndpoints {
                 }
             }
         }
+    }
+
+    /** The order statuses each list type shows; ALL (absent here) shows every order. */
+    static final java.util.Map<String, String> LIST_TYPES = new java.util.HashMap<>();
+
+    static {
+        LIST_TYPES.put("PAY", "PENDING_PAYMENT");
+        LIST_TYPES.put("SEND", "PENDING_SHIP");
+        LIST_TYPES.put("DELIVER", "PENDING_RECEIPT");
+        LIST_TYPES.put("COMPLETE", "RECEIPTED");
+        LIST_TYPES.put("GROUP", "PENDING_GROUP");
+    }
+
+    /** A copy of an order with the unpaid time left, counted now. */
+    static JsonObject withRestTime(JsonObject order) {
+        JsonObject copy = order.deepCopy();
+        long left = "PENDING_PAYMENT".equals(ShopServer.str(order, "order_status"))
+                ? Math.max(0, order.get("deadline").getAsLong() - System.currentTimeMillis()) : 0;
+        copy.addProperty("restTime", left);
+        return copy;
+    }
+
+    static JsonObject refund(ShopServer s, JsonObject user, String orderId) {
+        if (order(s, user, orderId) == null) {
+            return null;
+        }
+        for (JsonElement e : s.array("refunds")) {
+            if (ShopServer.str(e.getAsJsonObject(), "orderId").equals(orderId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static ShopServer.Reply conflict(String why) {
+        return new ShopServer.Reply(409, "text/plain; charset=UTF-8", why.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     /** The caller's order with this id, or null. */

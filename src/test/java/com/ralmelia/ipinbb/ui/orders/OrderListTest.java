@@ -1,0 +1,119 @@
+package com.ralmelia.ipinbb.ui.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.TestSupport;
+import com.ralmelia.ipinbb.model.DisplayableItem;
+import com.ralmelia.ipinbb.model.FooterItem;
+import com.ralmelia.ipinbb.model.OrderInfo;
+import com.ralmelia.ipinbb.network.ServiceFactory;
+import com.ralmelia.ipinbb.ui.main.MainActivity;
+import com.ralmelia.ipinbb.ui.orderdetail.OrderDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import shopserver.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+    ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start();
+        ServiceFactory.setServerHost(server.url());
+        TestSupport.signIn(server, "13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private OrderListActivity open(String type) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class)
+                .putExtra("EXTRA_ORDER_TYPE", type);
+        final OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> list.mOrderRcv.getVisibility() == View.VISIBLE || list.mEmptyLayout.getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    private static OrderInfo order(OrderListActivity list, String id) {
+        for (DisplayableItem item : list.items) {
+            if (item instanceof OrderInfo && id.equals(((OrderInfo) item).order_id)) {
+                return (OrderInfo) item;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void allOrdersPageWithRefundStatusAndOpenDetail() throws Exception {
+        final OrderListActivity list = open("ALL");
+        assertEquals(5, list.items.size());
+        TestSupport.scrollToEnd(list.mOrderRcv);
+        TestSupport.waitFor(() -> list.items.size() == 8);
+        assertEquals(FooterItem.TYPE_NO_MORE, ((FooterItem) list.items.get(7)).type);
+        // O1006's refund is being processed: the row says so.
+        TestSupport.waitFor(() -> "REFUND".equals(order(list, "O1006").order_status));
+
+        list.mPtrLayout.autoRefresh(true);
+        TestSupport.waitFor(() -> list.items.size() == 5);
+
+        list.mOrderRcv.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View row = list.mOrderRcv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("有机大米5kg", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
+        TestSupport.click(row.findViewById(R.id.layout_clickView));
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("O1001", detail.getStringExtra("EXTRA_ORDER_ID"));
+    }
+
+    @Test
+    public void eachTypeListsItsOrders() throws Exception {
+        String[] types = {"PAY", "GROUP", "SEND", "DELIVER", "COMPLETE"};
+        String[] first = {"O1001", "O1002", "O1003", "O1004", "O1005"};
+        int[] counts = {1, 1, 2, 1, 1};
+        for (int i = 0; i < types.length; i++) {
+            OrderListActivity list = open(types[i]);
+            assertEquals(types[i], counts[i] + 1, list.items.size());
+            assertEquals(first[i], ((OrderInfo) list.items.get(0)).order_id);
+        }
+    }
+
+    @Test
+    public void homeIconTakesMainToItsSecondTab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Intent intent = new Intent(main, OrderListActivity.class).putExtra("EXTRA_ORDER_TYPE", "ALL");
+        main.startActivityForResult(intent, 200);
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, started).setup().get();
+        TestSupport.click(list.findViewById(R.id.iv_home));
+        assertTrue(list.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(main).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertEquals(1, ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        controller.pause().stop().destroy();
+    }
+}
