@@ -153,8 +153,9 @@ public class MainActivity extends BaseActivity<BaseCallback, HomePresenter> {
             }
         }
 
-        // A null fromComponent becomes "" so that it never reaches the equals checks below.
-        String fromComponent = TextUtils.isEmpty(this.fromComponent) ? "" : this.fromComponent;
+        // Read from the intent being handled, which onNewIntent passes too. A null fromComponent
+        // becomes "" so that it never reaches the equals checks below.
+        String fromComponent = TextUtils.isEmpty(intent.getStringExtra("EXTRA_FROM_COMPONENT")) ? "" : intent.getStringExtra("EXTRA_FROM_COMPONENT");
         if (!TextUtils.isEmpty(fromComponent)) {
             if (fromComponent.equals(GetuiPushReceiver.class.getName())) {
                 PayloadInfo payload = intent.getParcelableExtra("EXTRA_PAY_LOAD");
