@@ -2,6 +2,7 @@ package com.ralmelia.ipinbb.network;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.api.UserService;
 import com.ralmelia.ipinbb.callback.BaseCallback;
@@ -9,31 +10,19 @@ import com.ralmelia.ipinbb.model.ApiError;
 import com.ralmelia.ipinbb.model.GrayScale;
 import com.ralmelia.ipinbb.presenter.BasePresenter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 
-    ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     /** Records which of the three routes a reply took. */
     static final class Recorder<T> implements ApiErrorCallback<T> {
@@ -67,7 +56,7 @@ public class DataLayerTest {
         presenter.request(ServiceFactory.create2(UserService.class).getGrayScale(), ok);
         TestSupport.waitFor(() -> ok.route != null);
         assertEquals("response", ok.route);
-        assertEquals(server.url(), ok.body.serverHost);
+        assertEquals(shop.server.url(), ok.body.serverHost);
 
         // Not signed in: the server answers 602 with errCode 581.
         final Recorder<Object> denied = new Recorder<>();
@@ -78,7 +67,7 @@ public class DataLayerTest {
 
         // Any other status (404 here) is a failure.
         final Recorder<GrayScale> missing = new Recorder<>();
-        presenter.request(ServiceFactory.createForHost(server.url() + "nowhere/", UserService.class).getGrayScale(), missing);
+        presenter.request(ServiceFactory.createForHost(shop.server.url() + "nowhere/", UserService.class).getGrayScale(), missing);
         TestSupport.waitFor(() -> missing.route != null);
         assertEquals("failure", missing.route);
     }

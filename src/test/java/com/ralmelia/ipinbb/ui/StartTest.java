@@ -11,13 +11,13 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.GrayScale;
 import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     @Test
     public void splashFetchesGrayScaleAndOpensMain() throws Exception {
@@ -55,8 +43,8 @@ public class StartTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         GrayScale grayScale = next.getParcelableExtra("EXTRA_GRAY_SCALE");
-        assertEquals(server.url(), grayScale.serverHost);
-        assertEquals(server.url() + "m/", ServiceFactory.getMobileStationDomain());
+        assertEquals(shop.server.url(), grayScale.serverHost);
+        assertEquals(shop.server.url() + "m/", ServiceFactory.getMobileStationDomain());
         assertTrue(splash.isFinishing());
     }
 

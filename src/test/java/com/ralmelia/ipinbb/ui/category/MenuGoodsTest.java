@@ -9,14 +9,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.model.GoodsMenu;
 import com.ralmelia.ipinbb.model.HeaderItem;
-import com.ralmelia.ipinbb.network.ServiceFactory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuGoodsTest {
 
-    ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-        ServiceFactory.setMobileStationDomain(server.url() + "m/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     @Test
     public void menuGoodsPageWithMenuInfoShareAndBack() throws Exception {
@@ -65,7 +52,7 @@ public class MenuGoodsTest {
 
         TestSupport.click(activity.findViewById(R.id.share_btn));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareWeChatTv));
-        assertEquals(server.url() + "m/goods/menulist?menuId=1&from=APP",
+        assertEquals(shop.server.url() + "m/goods/menulist?menuId=1&from=APP",
                 ShareSDK.getPlatform(Wechat.NAME).shared.get(0).getUrl());
 
         TestSupport.click(activity.findViewById(R.id.back_btn));

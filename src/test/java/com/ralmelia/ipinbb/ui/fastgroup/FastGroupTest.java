@@ -10,14 +10,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.model.GoodsPrimaryKey;
-import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FastGroupTest {
 
-    ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     @Test
     public void joinableGroupsPageRefreshTickAndOpen() throws Exception {

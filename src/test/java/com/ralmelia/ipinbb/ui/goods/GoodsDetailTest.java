@@ -16,11 +16,10 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
-import com.ralmelia.ipinbb.login.WxLoginPresenter;
 import com.ralmelia.ipinbb.model.GoodsInfo;
 import com.ralmelia.ipinbb.model.GoodsPrimaryKey;
-import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.dialog.SkuSelectorDialog;
 import com.ralmelia.ipinbb.ui.fastgroup.FastGroupActivity;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity;
@@ -28,7 +27,7 @@ import com.ralmelia.ipinbb.ui.payorder.PayOrderActivity;
 import com.ralmelia.ipinbb.wxapi.WXEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,26 +45,17 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 
-    ShopServer server;
+    @Rule
+    public final ServerRule shop = new ServerRule();
     ActivityController<GroupGoodsActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-        ServiceFactory.setMobileStationDomain(server.url() + "m/");
-        WxLoginPresenter.wxApiHost = server.url();
-    }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        server.stop();
     }
 
     private GroupGoodsActivity open(String goodsId) throws Exception {
@@ -127,7 +117,7 @@ public class GoodsDetailTest {
 
     @Test
     public void bottomBarFollowsTheUsersGroupState() throws Exception {
-        TestSupport.signIn(server, "13800138000");
+        TestSupport.signIn(shop.server, "13800138000");
         // In a group for this goods: the joined bar.
         assertEquals(1, shownBar(open("1002")));
         controller.pause().stop().destroy();
@@ -181,7 +171,7 @@ public class GoodsDetailTest {
     @Test
     public void shareSheetSharesToEachPlatformAndCopiesTheLink() throws Exception {
         GroupGoodsActivity activity = open("1001");
-        String link = server.url() + "m/goods/detail?id=1001&platformId=1&from=APP";
+        String link = shop.server.url() + "m/goods/detail?id=1001&platformId=1&from=APP";
         String[] targets = {SinaWeibo.NAME, QQ.NAME, QZone.NAME, Wechat.NAME, WechatMoments.NAME};
         int[] buttons = {R.id.shareWeiBoTv, R.id.shareQQTv, R.id.shareQzoneTv, R.id.shareWeChatTv, R.id.shareWeChatCircleTv};
         for (int i = 0; i < targets.length; i++) {

@@ -11,11 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
-import com.ralmelia.ipinbb.login.WxLoginPresenter;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.model.GroupRecordInfo;
-import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.dialog.SkuSelectorDialog;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.ui.main.MainActivity;
@@ -24,7 +23,7 @@ import com.ralmelia.ipinbb.ui.payorder.PayOrderActivity;
 import com.ralmelia.ipinbb.wxapi.WXEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,26 +38,17 @@ import java.util.Set;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoTest {
 
-    ShopServer server;
+    @Rule
+    public final ServerRule shop = new ServerRule();
     ActivityController<GroupInfoActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-        ServiceFactory.setMobileStationDomain(server.url() + "m/");
-        WxLoginPresenter.wxApiHost = server.url();
-    }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        server.stop();
     }
 
     private GroupInfoActivity open(int groupId) throws Exception {
@@ -107,7 +97,7 @@ public class GroupInfoTest {
 
         TestSupport.click(activity.findViewById(R.id.share_btn));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareWeChatTv));
-        assertEquals(server.url() + "m/goods/group?groupId=507&from=APP",
+        assertEquals(shop.server.url() + "m/goods/group?groupId=507&from=APP",
                 ShareSDK.getPlatform(Wechat.NAME).shared.get(ShareSDK.getPlatform(Wechat.NAME).shared.size() - 1).getUrl());
 
         activity.mGroupInfoRcv.scrollToPosition(0);
@@ -140,7 +130,7 @@ public class GroupInfoTest {
 
     @Test
     public void memberSeesTheirOrderAndGoesHome() throws Exception {
-        TestSupport.signIn(server, "13800138000");
+        TestSupport.signIn(shop.server, "13800138000");
         GroupInfoActivity activity = open(501);
         // In this group: the "joined" bar with the member's order.
         assertEquals(0, shownBar(activity));

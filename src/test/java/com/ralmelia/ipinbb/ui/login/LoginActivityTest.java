@@ -11,12 +11,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.UserSession;
-import com.ralmelia.ipinbb.network.ServiceFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    ShopServer server;
+    @Rule
+    public final ServerRule shop = new ServerRule();
     LoginActivity activity;
 
     @Before
     public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void type(int id, String text) {
@@ -64,7 +56,7 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(activity.getString(R.string.text_get_vcode_secs, 58), codeButton.getText().toString());
 
-        type(R.id.yanzhengCodeEt, server.smsCode("13800138000"));
+        type(R.id.yanzhengCodeEt, shop.server.smsCode("13800138000"));
         TestSupport.click(activity.findViewById(R.id.loginTv));
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -76,10 +68,10 @@ public class LoginActivityTest {
         type(R.id.userPhoneEt, "12345");
         TestSupport.click(activity.findViewById(R.id.getyanzhengCodeTv));
         assertEquals(activity.getString(R.string.text_invalid_phone), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, server.smsCode("12345"));
+        assertEquals(null, shop.server.smsCode("12345"));
 
         requestCode("13800138000");
-        String code = server.smsCode("13800138000");
+        String code = shop.server.smsCode("13800138000");
         type(R.id.yanzhengCodeEt, code.equals("0000") ? "1111" : "0000");
         TestSupport.click(activity.findViewById(R.id.loginTv));
         TestSupport.waitFor(() -> "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()));

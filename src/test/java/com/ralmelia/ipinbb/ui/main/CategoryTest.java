@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.model.GoodsInfo;
@@ -17,8 +18,7 @@ import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.category.MenuGoodsActivity;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 
-    ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     private CategoryFragment openCategories() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -101,7 +89,7 @@ public class CategoryTest {
         ServiceFactory.setServerHost("http://127.0.0.1:1/");
         final CategoryFragment category = openCategories();
         TestSupport.waitFor(() -> category.mErrorLayout.getVisibility() == View.VISIBLE);
-        ServiceFactory.setServerHost(server.url());
+        ServiceFactory.setServerHost(shop.server.url());
         TestSupport.click(category.getView().findViewById(R.id.reload_btn));
         TestSupport.waitFor(() -> category.mCategoryRcv.getVisibility() == View.VISIBLE);
         assertEquals(5, category.mItems.size());

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.BannerInfo;
 import com.ralmelia.ipinbb.model.FooterItem;
@@ -16,8 +17,7 @@ import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.WebActivity;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +29,11 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     private MainFragment openHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,7 +77,7 @@ public class HomeTest {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent().getClassName().equals(WebActivity.class.getName())) {
-                assertEquals(server.url() + "m/act/newcomer#from=APP", next.getStringExtra("EXTRA_LINK_URL"));
+                assertEquals(shop.server.url() + "m/act/newcomer#from=APP", next.getStringExtra("EXTRA_LINK_URL"));
                 web++;
             } else {
                 assertEquals("1001", ((BannerInfo) next.getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
@@ -112,8 +100,7 @@ public class HomeTest {
         final MainFragment home = openHome();
         TestSupport.waitFor(() -> home.mErrorLayout.getVisibility() == View.VISIBLE);
         blank.stop(0);
-
-        ServiceFactory.setServerHost(server.url());
+        ServiceFactory.setServerHost(shop.server.url());
         TestSupport.click(home.getView().findViewById(R.id.reload_btn));
         TestSupport.waitFor(() -> home.mMainRcv.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, home.mErrorLayout.getVisibility());

@@ -13,14 +13,13 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.GrayScale;
-import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.SplashActivity;
 import com.ralmelia.ipinbb.ui.WebActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,29 +29,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     private ActivityController<MainActivity> fromSplash(String latest, String support) {
         GrayScale grayScale = new GrayScale();
         grayScale.latestVersionCode = latest;
         grayScale.supportVersionCode = support;
-        grayScale.downloadUrl = server.url() + "m/download";
+        grayScale.downloadUrl = shop.server.url() + "m/download";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("EXTRA_FROM_COMPONENT", SplashActivity.class.getName())
                 .putExtra("EXTRA_GRAY_SCALE", grayScale);
@@ -76,7 +63,7 @@ public class MainActivityTest {
         TestSupport.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent web = shadowOf(optional).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.url() + "m/download", web.getStringExtra("EXTRA_LINK_URL"));
+        assertEquals(shop.server.url() + "m/download", web.getStringExtra("EXTRA_LINK_URL"));
         assertFalse(optional.isFinishing());
 
         // Nothing newer: no prompt.

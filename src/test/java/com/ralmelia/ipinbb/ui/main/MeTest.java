@@ -13,16 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.UserSession;
-import com.ralmelia.ipinbb.login.WxLoginPresenter;
-import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.dialog.LoginDialog;
 import com.ralmelia.ipinbb.ui.orders.OrderListActivity;
 import com.ralmelia.ipinbb.wxapi.WXEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,26 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
-    ShopServer server;
+    @Rule
+    public final ServerRule shop = new ServerRule();
     ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-        WxLoginPresenter.wxApiHost = server.url();
-    }
 
     @After
     public void tearDown() {
         // Stopping the screen takes its fragments off the process-wide EventBus.
         controller.pause().stop().destroy();
-        server.stop();
     }
 
     private MeFragment openMe() {
@@ -110,7 +100,7 @@ public class MeTest {
         // Let the profile upload that follows a sign-in land first, so it cannot undo the rename.
         Thread.sleep(500);
         // WeChat now knows the user by another nickname; coming back to the app refreshes it.
-        server.rename("u1", "新昵称");
+        shop.server.rename("u1", "新昵称");
         controller.pause().resume();
         TestSupport.waitFor(() -> "新昵称".equals(text(me, R.id.nickname)));
         assertTrue(UserSession.isLogin());

@@ -8,13 +8,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.WebActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
 
-    ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     private TrialFragment openTrials() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -66,7 +54,7 @@ public class TrialTest {
         TestSupport.click(trial.mTrialRcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_clickView));
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.url() + "m/trial/1#from=APP", web.getStringExtra("EXTRA_LINK_URL"));
+        assertEquals(shop.server.url() + "m/trial/1#from=APP", web.getStringExtra("EXTRA_LINK_URL"));
         assertEquals(1, web.getIntExtra("EXTRA_SHARE_TYPE", 0));
     }
 
@@ -75,7 +63,7 @@ public class TrialTest {
         ServiceFactory.setServerHost("http://127.0.0.1:1/");
         final TrialFragment trial = openTrials();
         TestSupport.waitFor(() -> trial.mErrorLayout.getVisibility() == View.VISIBLE);
-        ServiceFactory.setServerHost(server.url());
+        ServiceFactory.setServerHost(shop.server.url());
         TestSupport.click(trial.getView().findViewById(R.id.reload_btn));
         TestSupport.waitFor(() -> trial.mTrialRcv.getVisibility() == View.VISIBLE);
         assertEquals(21, trial.items.size());

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.GoodsPrimaryKey;
 import com.ralmelia.ipinbb.model.OrderInfo;
-import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.expressdetail.ExpressDetailActivity;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity;
@@ -26,6 +26,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,26 +37,22 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
-    ShopServer server;
+    @Rule
+    public final ServerRule shop = new ServerRule();
     ActivityController<OrderDetailActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-        TestSupport.signIn(server, "13800138000");
+        TestSupport.signIn(shop.server, "13800138000");
     }
 
     @After
     public void tearDown() {
         WXAPIFactory.payErrCode = -2;
         controller.pause().stop().destroy();
-        server.stop();
     }
 
     private OrderDetailActivity open(String orderId) throws Exception {
@@ -111,14 +108,14 @@ public class OrderDetailTest {
     public void receiptAndRefundChangeTheOrder() throws Exception {
         OrderDetailActivity detail = open("O1004");
         confirmAction(detail);
-        TestSupport.waitFor(() -> "RECEIPTED".equals(server.orderStatus("O1004")));
+        TestSupport.waitFor(() -> "RECEIPTED".equals(shop.server.orderStatus("O1004")));
         final OrderDetailActivity received = detail;
         TestSupport.waitFor(() -> stateText(received, "RECEIPTED").equals(received.mOrderStateTv.getText().toString()));
         controller.pause().stop().destroy();
 
         detail = open("O1007");
         confirmAction(detail);
-        TestSupport.waitFor(() -> "REFUND_UNAUDITED".equals(server.orderStatus("O1007")));
+        TestSupport.waitFor(() -> "REFUND_UNAUDITED".equals(shop.server.orderStatus("O1007")));
         final OrderDetailActivity refunded = detail;
         TestSupport.waitFor(() -> stateText(refunded, "REFUND_UNAUDITED").equals(refunded.mOrderStateTv.getText().toString()));
         assertEquals(View.INVISIBLE, detail.findViewById(R.id.tv_right).getVisibility());
@@ -141,7 +138,7 @@ public class OrderDetailTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         }
         assertTrue(detail.mOrderStateTv.getText().toString().endsWith(detail.getString(R.string.tip_payment_unknown)));
-        assertEquals("PENDING_PAYMENT", server.orderStatus("O1001"));
+        assertEquals("PENDING_PAYMENT", shop.server.orderStatus("O1001"));
 
         // A second try on the same screen: the shop hears of it after the first query, and the
         // queries go on until it does.
@@ -150,7 +147,7 @@ public class OrderDetailTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        server.payNewestOrder("u1");
+        shop.server.payNewestOrder("u1");
         for (int i = 0; i < 3 && !detail.isFinishing(); i++) {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -158,7 +155,7 @@ public class OrderDetailTest {
         assertTrue(detail.isFinishing());
         Intent paid = nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), paid.getComponent().getClassName());
-        assertEquals("PENDING_SHIP", server.orderStatus("O1001"));
+        assertEquals("PENDING_SHIP", shop.server.orderStatus("O1001"));
     }
 
     @Test

@@ -11,16 +11,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.DisplayableItem;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.model.OrderInfo;
-import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.main.MainActivity;
 import com.ralmelia.ipinbb.ui.orderdetail.OrderDetailActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +30,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
-    ShopServer server;
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-        TestSupport.signIn(server, "13800138000");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        TestSupport.signIn(shop.server, "13800138000");
     }
 
     private OrderListActivity open(String type) throws Exception {

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralmelia.ipinbb.R;
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.api.DispatcherService;
 import com.ralmelia.ipinbb.model.AddressInfo;
@@ -32,7 +33,7 @@ import com.ralmelia.ipinbb.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 
-    ShopServer server;
+    @Rule
+    public final ServerRule shop = new ServerRule();
     ActivityController<PayOrderActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = ShopServer.start();
-        ServiceFactory.setServerHost(server.url());
-    }
 
     @After
     public void tearDown() {
@@ -62,7 +56,6 @@ public class CheckoutTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop();
     }
 
     private PayOrderActivity checkout(String promotionType, int groupId) throws Exception {
@@ -114,7 +107,7 @@ public class CheckoutTest {
 
     @Test
     public void checkoutShowsTheFirstAddressAndTheTotal() throws Exception {
-        TestSupport.signIn(server, "13800138000");
+        TestSupport.signIn(shop.server, "13800138000");
         PayOrderActivity activity = checkout("GROUP", 0);
         assertEquals("王小拼", text(activity, R.id.tv_customer_name));
         assertEquals("广东省深圳市南山区科技园1号", text(activity, R.id.tv_customer_address));
@@ -126,14 +119,14 @@ public class CheckoutTest {
 
         // A user without addresses is asked to add one.
         controller.pause().stop().destroy();
-        TestSupport.signIn(server, "13900139000");
+        TestSupport.signIn(shop.server, "13900139000");
         activity = checkout("GROUP", 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_add_address).getVisibility());
     }
 
     @Test
     public void anotherAddressChosenFromTheListFillsTheCard() throws Exception {
-        TestSupport.signIn(server, "13800138000");
+        TestSupport.signIn(shop.server, "13800138000");
         PayOrderActivity checkout = checkout("SINGLE", 0);
         TestSupport.click(checkout.findViewById(R.id.layout_address));
         Intent pick = shadowOf(checkout).getNextStartedActivityForResult().intent;
@@ -153,7 +146,7 @@ public class CheckoutTest {
 
     @Test
     public void addressAddedFromCheckoutAfterTheFormChecks() throws Exception {
-        TestSupport.signIn(server, "13900139000");
+        TestSupport.signIn(shop.server, "13900139000");
         PayOrderActivity checkout = checkout("SINGLE", 0);
         TestSupport.click(checkout.findViewById(R.id.tv_add_address));
         Intent add = shadowOf(checkout).getNextStartedActivityForResult().intent;
@@ -183,7 +176,7 @@ public class CheckoutTest {
 
     @Test
     public void addressAddedFromTheListIsReturned() throws Exception {
-        TestSupport.signIn(server, "13900139000");
+        TestSupport.signIn(shop.server, "13900139000");
         final AddressActivity list = Robolectric.buildActivity(AddressActivity.class).setup().get();
         TestSupport.waitFor(() -> list.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
         TestSupport.click(list.findViewById(R.id.img_right));
@@ -206,51 +199,51 @@ public class CheckoutTest {
 
     @Test
     public void payingCreatesTheOrderAndWaitsForWeChat() throws Exception {
-        TestSupport.signIn(server, "13800138000");
+        TestSupport.signIn(shop.server, "13800138000");
         final PayOrderActivity checkout = checkout("SINGLE", 0);
         TestSupport.click(checkout.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent wechat = nextStarted();
         assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
-        // The order now waits for payment on the server.
+        // The order now waits for payment on the shop.server.
         String orderId = "O2007";
-        assertEquals("PENDING_PAYMENT", server.orderStatus(orderId));
+        assertEquals("PENDING_PAYMENT", shop.server.orderStatus(orderId));
 
         // WeChat (the stand-in) answers unpaid: nothing is paid and the screen stays.
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).create();
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, nextStarted());
-        assertEquals("PENDING_PAYMENT", server.orderStatus(orderId));
+        assertEquals("PENDING_PAYMENT", shop.server.orderStatus(orderId));
 
         // Paid this time: the order goes on to shipping and its detail opens.
         WXAPIFactory.payErrCode = 0;
         TestSupport.click(checkout.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         wechat = nextStarted();
-        assertEquals(orderId, server.payNewestOrder("u1"));
+        assertEquals(orderId, shop.server.payNewestOrder("u1"));
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).create();
         TestSupport.waitFor(checkout::isFinishing);
         Intent detail = nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderId, detail.getStringExtra("EXTRA_ORDER_ID"));
-        assertEquals("PENDING_SHIP", server.orderStatus(orderId));
+        assertEquals("PENDING_SHIP", shop.server.orderStatus(orderId));
     }
 
     @Test
     public void paidGroupBuyOpensTheGroup() throws Exception {
-        TestSupport.signIn(server, "13800138000");
+        TestSupport.signIn(shop.server, "13800138000");
         WXAPIFactory.payErrCode = 0;
         final PayOrderActivity checkout = checkout("GROUP", 502);
         TestSupport.click(checkout.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent wechat = nextStarted();
-        String orderId = server.payNewestOrder("u1");
+        String orderId = shop.server.payNewestOrder("u1");
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).create();
         TestSupport.waitFor(checkout::isFinishing);
         Intent group = nextStarted();
         assertEquals(GroupInfoActivity.class.getName(), group.getComponent().getClassName());
         assertEquals(502, group.getIntExtra("EXTRA_GROUP_ID", 0));
         // Group 502 needed one more member: it is full now and the order goes to shipping.
-        assertEquals("PENDING_SHIP", server.orderStatus(orderId));
+        assertEquals("PENDING_SHIP", shop.server.orderStatus(orderId));
     }
 }
