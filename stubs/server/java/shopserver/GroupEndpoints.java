@@ -30,7 +30,7 @@ final class GroupEndpoints {
             for (JsonElement e : s.array("groups")) {
                 JsonObject g = e.getAsJsonObject();
                 if (ShopServer.str(g, "goodsId").equals(ShopServer.str(body, "goodsId")) && open(g)) {
-                    JsonObject chief = UserEndpoints.byToken(s, "userId", g.getAsJsonArray("members").get(0).getAsString());
+                    JsonObject chief = s.find("users", "userId", g.getAsJsonArray("members").get(0).getAsString());
                     JsonObject row = new JsonObject();
                     row.addProperty("groupId", ShopServer.num(g, "groupId"));
                     row.addProperty("userId", ShopServer.str(chief, "userId"));
@@ -82,7 +82,7 @@ final class GroupEndpoints {
             JsonArray members = g.getAsJsonArray("members");
             JsonArray records = new JsonArray();
             for (int i = 0; i < members.size(); i++) {
-                JsonObject member = UserEndpoints.byToken(s, "userId", members.get(i).getAsString());
+                JsonObject member = s.find("users", "userId", members.get(i).getAsString());
                 JsonObject record = new JsonObject();
                 record.addProperty("groupId", ShopServer.num(g, "groupId"));
                 record.addProperty("userId", ShopServer.str(member, "userId"));
@@ -155,21 +155,11 @@ final class GroupEndpoints {
     }
 
     static JsonObject goods(ShopServer s, String goodsId) {
-        for (JsonElement e : s.array("goods")) {
-            if (ShopServer.str(e.getAsJsonObject(), "goodsId").equals(goodsId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return s.find("goods", "goodsId", goodsId);
     }
 
     static JsonObject group(ShopServer s, int groupId) {
-        for (JsonElement e : s.array("groups")) {
-            if (ShopServer.num(e.getAsJsonObject(), "groupId") == groupId) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return s.find("groups", "groupId", String.valueOf(groupId));
     }
 
     /** A group still taking members: underway, not full and not past its deadline. */

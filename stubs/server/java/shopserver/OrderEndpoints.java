@@ -76,12 +76,8 @@ final class OrderEndpoints {
             return s.json(withRestTime(order));
         });
         s.handlers.put("FmsService/getFmsInfo", (body, user, ex) -> {
-            for (JsonElement e : s.array("fms")) {
-                if (ShopServer.str(e.getAsJsonObject(), "nu").equals(ShopServer.str(body, "number"))) {
-                    return s.json(e);
-                }
-            }
-            return s.apiError(1002, "没有物流信息", null);
+            JsonObject fms = s.find("fms", "nu", ShopServer.str(body, "number"));
+            return fms == null ? s.apiError(1002, "没有物流信息", null) : s.json(fms);
         });
         s.handlers.put("userService/getDeliverAddr", (body, user, ex) -> {
             if (user == null) {
@@ -93,13 +89,10 @@ final class OrderEndpoints {
             if (user == null) {
                 return s.tokenInvalid();
             }
-            int id = 0;
-            for (JsonElement e : s.array("addresses")) {
-                id = Math.max(id, ShopServer.num(e.getAsJsonObject(), "addressId"));
-            }
+            int id = s.nextId("addresses", "addressId");
             JsonObject address = body.deepCopy();
             address.remove("isSelected");
-            address.addProperty("addressId", ++id);
+            address.addProperty("addressId", id);
             address.addProperty("userId", ShopServer.str(user, "userId"));
             s.array("addresses").add(address);
             JsonObject resp = s.respData(new JsonObject());
@@ -208,11 +201,8 @@ final class OrderEndpoints {
         JsonObject g = GroupEndpoints.group(s, ShopServer.num(order, "group_id"));
         if (g == null) {
             g = new JsonObject();
-            int id = 0;
-            for (JsonElement e : s.array("groups")) {
-                id = Math.max(id, ShopServer.num(e.getAsJsonObject(), "groupId"));
-            }
-            g.addProperty("groupId", id + 1);
+            int id = s.nextId("groups", "groupId");
+            g.addProperty("groupId", id);
             g.addProperty("goodsId", ShopServer.str(order, "goodsId"));
             g.addProperty("platformId", ShopServer.num(order, "platformId"));
             g.addProperty("groupSize", ShopServer.num(order, "group_size"));
@@ -220,7 +210,7 @@ final class OrderEndpoints {
             g.addProperty("deadline", System.currentTimeMillis() + 86400000L);
             g.add("members", new JsonArray());
             s.array("groups").add(g);
-            order.addProperty("group_id", id + 1);
+            order.addProperty("group_id", id);
         }
         g.getAsJsonArray("members").add(ShopServer.str(order, "userId"));
         order.addProperty("order_status", "PENDING_GROUP");
@@ -262,12 +252,7 @@ final class OrderEndpoints {
         if (order(s, user, orderId) == null) {
             return null;
         }
-        for (JsonElement e : s.array("refunds")) {
-            if (ShopServer.str(e.getAsJsonObject(), "orderId").equals(orderId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return s.find("refunds", "orderId", orderId);
     }
 
     static ShopServer.Reply conflict(String why) {

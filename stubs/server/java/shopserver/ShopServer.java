@@ -91,7 +91,7 @@ public final class ShopServer {
 
     /** Renames a user, as a change made on WeChat's side would. */
     public synchronized void rename(String userId, String nickname) {
-        JsonObject user = UserEndpoints.byToken(this, "userId", userId);
+        JsonObject user = find("users", "userId", userId);
         user.addProperty("nickname", nickname);
     }
 
@@ -243,6 +243,25 @@ public final class ShopServer {
 
     JsonArray array(String name) {
         return state.getAsJsonArray(name);
+    }
+
+    /** The first record of a list whose field key holds value, or null (always null for ""). */
+    JsonObject find(String list, String key, String value) {
+        for (JsonElement e : array(list)) {
+            if (!value.isEmpty() && str(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** One more than the largest number under key in a list: the id of a new record. */
+    int nextId(String list, String key) {
+        int id = 0;
+        for (JsonElement e : array(list)) {
+            id = Math.max(id, num(e.getAsJsonObject(), key));
+        }
+        return id + 1;
     }
 
     static String str(JsonObject o, String key) {

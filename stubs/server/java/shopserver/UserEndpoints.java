@@ -37,7 +37,7 @@ final class UserEndpoints {
 
     private static void registerLogin(final ShopServer s) {
         s.handlers.put("userService/login", (body, user, ex) -> {
-            JsonObject wx = byToken(s, "wxAccessToken", ShopServer.str(body, "access_token"));
+            JsonObject wx = s.find("users", "wxAccessToken", ShopServer.str(body, "access_token"));
             if (wx == null || !ShopServer.str(wx, "openid").equals(ShopServer.str(body, "openid"))) {
                 return s.apiError(2001, "微信授权无效", null);
             }
@@ -83,7 +83,7 @@ final class UserEndpoints {
                 return s.json(resp);
             }
             s.codes.remove(ShopServer.str(body, "authKey"));
-            JsonObject account = byToken(s, "phone", ShopServer.str(sms, "phone"));
+            JsonObject account = s.find("users", "phone", ShopServer.str(sms, "phone"));
             if (account == null) {
                 account = new JsonObject();
                 account.addProperty("userId", "u" + (s.array("users").size() + 1));
@@ -107,11 +107,11 @@ final class UserEndpoints {
             return s.json(wxTokens(wx));
         });
         s.handlers.put("sns/oauth2/refresh_token", (body, user, ex) -> {
-            JsonObject wx = byToken(s, "wxRefreshToken", ShopServer.str(body, "refresh_token"));
+            JsonObject wx = s.find("users", "wxRefreshToken", ShopServer.str(body, "refresh_token"));
             return s.json(wx == null ? wxError(40030, "invalid refresh_token") : wxTokens(wx));
         });
         s.handlers.put("sns/userinfo", (body, user, ex) -> {
-            JsonObject wx = byToken(s, "wxAccessToken", ShopServer.str(body, "access_token"));
+            JsonObject wx = s.find("users", "wxAccessToken", ShopServer.str(body, "access_token"));
             if (wx == null) {
                 return s.json(wxError(40001, "invalid access_token"));
             }
@@ -146,17 +146,6 @@ final class UserEndpoints {
         error.addProperty("errcode", errcode);
         error.addProperty("errmsg", errmsg);
         return error;
-    }
-
-    /** The user whose field key holds value, or null. */
-    static JsonObject byToken(ShopServer s, String key, String value) {
-        for (JsonElement e : s.array("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (!value.isEmpty() && ShopServer.str(u, key).equals(value)) {
-                return u;
-            }
-        }
-        return null;
     }
 
     static int countOrders(ShopServer s, JsonObject user, String status) {

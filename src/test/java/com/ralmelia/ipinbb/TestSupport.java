@@ -52,6 +52,11 @@ public final class TestSupport {
         com.ralmelia.ipinbb.UserSession.getInstance().saveLogin(login.userid, login.token);
     }
 
+    /** The next activity the app asked to start, or null. */
+    public static android.content.Intent nextStarted() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The view a finger on v reaches: v or the nearest parent that listens for taps. */
     public static android.view.View tapTarget(android.view.View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {

@@ -70,10 +70,6 @@ public class GoodsDetailTest {
         return activity;
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static int shownBar(GroupGoodsActivity activity) {
         for (int i = 0; i < activity.mStateBuyViews.size(); i++) {
             if (activity.mStateBuyViews.get(i).getVisibility() == View.VISIBLE) {
@@ -97,7 +93,7 @@ public class GoodsDetailTest {
         // Related goods: the first page of the menu less this goods, three, makes one row of two.
         TestSupport.waitFor(() -> activity.mMoreItemLayout.getChildCount() == 1);
         TestSupport.click(TestSupport.tapTarget(TestSupport.withText(activity.mMoreItemLayout, "土鸡蛋30枚")));
-        assertEquals("1002", ((GoodsPrimaryKey) nextStarted().getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
+        assertEquals("1002", ((GoodsPrimaryKey) TestSupport.nextStarted().getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
 
         // Six groups wait for members: three rows, and "all"; the countdowns move each second.
         TestSupport.waitFor(() -> activity.mFastItemLayout.getChildCount() == 3);
@@ -108,11 +104,11 @@ public class GoodsDetailTest {
         assertNotEquals(before, firstTimer.getText().toString());
 
         TestSupport.click(activity.mFastItemLayout.getChildAt(0).findViewById(R.id.fast_group_join_btn));
-        Intent group = nextStarted();
+        Intent group = TestSupport.nextStarted();
         assertEquals(GroupInfoActivity.class.getName(), group.getComponent().getClassName());
         assertEquals(activity.fastGroups.get(0).groupId, group.getIntExtra("EXTRA_GROUP_ID", 0));
         TestSupport.click(activity.mFastAllLayout);
-        assertEquals(FastGroupActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(FastGroupActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -134,7 +130,7 @@ public class GoodsDetailTest {
     public void buyingSignsInThenChoosesAStyleAndOpensCheckout() throws Exception {
         final GroupGoodsActivity activity = open("1001");
         TestSupport.click(activity.mGroupBuyTv);
-        Intent wechat = nextStarted();
+        Intent wechat = TestSupport.nextStarted();
         assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, wechat).create();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SkuSelectorDialog);
@@ -158,7 +154,7 @@ public class GoodsDetailTest {
         TestSupport.click(root.findViewById(R.id.confirmBtn));
         assertFalse(sku.isShowing());
 
-        Intent pay = nextStarted();
+        Intent pay = TestSupport.nextStarted();
         assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("GROUP", pay.getStringExtra("EXTRA_PROMOTION_TYPE"));
         assertEquals("1001-2", pay.getStringExtra("EXTRA_SKU_ID"));

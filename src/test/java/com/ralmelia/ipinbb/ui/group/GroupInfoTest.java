@@ -60,10 +60,6 @@ public class GroupInfoTest {
         return activity;
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static int shownBar(GroupInfoActivity activity) {
         for (int i = 0; i < activity.mBottomBarLayouts.size(); i++) {
             if (activity.mBottomBarLayouts.get(i).getVisibility() == View.VISIBLE) {
@@ -103,14 +99,14 @@ public class GroupInfoTest {
         activity.mGroupInfoRcv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestSupport.click(activity.mGroupInfoRcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_good_rl));
-        assertEquals(GroupGoodsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(GroupGoodsActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void joiningSignsInThenChoosesAStyleAndOpensCheckoutForTheGroup() throws Exception {
         GroupInfoActivity activity = open(507);
         TestSupport.click(activity.findViewById(R.id.bn_join_group));
-        Intent wechat = nextStarted();
+        Intent wechat = TestSupport.nextStarted();
         assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, wechat).create();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SkuSelectorDialog);
@@ -120,7 +116,7 @@ public class GroupInfoTest {
         TestSupport.click(TestSupport.withText(root, "1份"));
         TestSupport.click(root.findViewById(R.id.confirmBtn));
 
-        Intent pay = nextStarted();
+        Intent pay = TestSupport.nextStarted();
         assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(507, pay.getIntExtra("EXTRA_GROUP_ID", 0));
         assertEquals(8, pay.getIntExtra("EXTRA_GROUP_SIZE", 0));
@@ -135,7 +131,7 @@ public class GroupInfoTest {
         // In this group: the "joined" bar with the member's order.
         assertEquals(0, shownBar(activity));
         TestSupport.click(activity.findViewById(R.id.bn_show_order));
-        Intent order = nextStarted();
+        Intent order = TestSupport.nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("O1002", order.getStringExtra("EXTRA_ORDER_ID"));
     }

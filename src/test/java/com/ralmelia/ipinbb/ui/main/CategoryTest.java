@@ -40,10 +40,6 @@ public class CategoryTest {
         return (CategoryFragment) main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.tab_category));
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void menusPageRefreshAndOpen() throws Exception {
         final CategoryFragment category = openCategories();
@@ -61,11 +57,11 @@ public class CategoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         View card = category.mCategoryRcv.findViewHolderForAdapterPosition(0).itemView;
         TestSupport.click(card.findViewById(R.id.check_more_btn));
-        Intent menu = nextStarted();
+        Intent menu = TestSupport.nextStarted();
         assertEquals(MenuGoodsActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(1, ((GoodsMenu) menu.getParcelableExtra("EXTRA_GOODS_MENU")).menu_id);
         TestSupport.click(card.findViewById(R.id.menu_goods_btn_2));
-        Intent goods = nextStarted();
+        Intent goods = TestSupport.nextStarted();
         assertEquals(GroupGoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1002", ((GoodsInfo) goods.getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
     }

@@ -68,10 +68,6 @@ public class OrderDetailTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String stateText(OrderDetailActivity detail, String status) {
         OrderInfo order = new OrderInfo();
         order.order_status = status;
@@ -94,7 +90,7 @@ public class OrderDetailTest {
         assertEquals("快件已到达深圳转运中心", text(detail.getWindow().getDecorView(), R.id.order_fms_desc_tv));
 
         TestSupport.click(detail.findViewById(R.id.fms_layout));
-        Intent track = nextStarted();
+        Intent track = TestSupport.nextStarted();
         assertEquals(ExpressDetailActivity.class.getName(), track.getComponent().getClassName());
         ExpressDetailActivity express = Robolectric.buildActivity(ExpressDetailActivity.class, track).setup().get();
         View root = express.getWindow().getDecorView();
@@ -132,7 +128,7 @@ public class OrderDetailTest {
         WXAPIFactory.payErrCode = 0;
         TestSupport.click(detail.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
+        Robolectric.buildActivity(WXPayEntryActivity.class, TestSupport.nextStarted()).create();
         for (int i = 0; i < 4; i++) {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -144,7 +140,7 @@ public class OrderDetailTest {
         // queries go on until it does.
         TestSupport.click(detail.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted()).create();
+        Robolectric.buildActivity(WXPayEntryActivity.class, TestSupport.nextStarted()).create();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         shop.server.payNewestOrder("u1");
@@ -153,7 +149,7 @@ public class OrderDetailTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         }
         assertTrue(detail.isFinishing());
-        Intent paid = nextStarted();
+        Intent paid = TestSupport.nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("PENDING_SHIP", shop.server.orderStatus("O1001"));
     }
@@ -162,11 +158,11 @@ public class OrderDetailTest {
     public void groupOrderOpensItsGroupAndGoods() throws Exception {
         OrderDetailActivity detail = open("O1002");
         TestSupport.click(detail.findViewById(R.id.to_group_btn));
-        Intent group = nextStarted();
+        Intent group = TestSupport.nextStarted();
         assertEquals(GroupInfoActivity.class.getName(), group.getComponent().getClassName());
         assertEquals(501, group.getIntExtra("EXTRA_GROUP_ID", 0));
         TestSupport.click(detail.findViewById(R.id.goods_layout));
-        Intent goods = nextStarted();
+        Intent goods = TestSupport.nextStarted();
         assertEquals(GroupGoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1002", ((GoodsPrimaryKey) goods.getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
     }

@@ -80,10 +80,6 @@ public class CheckoutTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -203,7 +199,7 @@ public class CheckoutTest {
         final PayOrderActivity checkout = checkout("SINGLE", 0);
         TestSupport.click(checkout.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent wechat = nextStarted();
+        Intent wechat = TestSupport.nextStarted();
         assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
         // The order now waits for payment on the shop.server.
         String orderId = "O2007";
@@ -212,18 +208,18 @@ public class CheckoutTest {
         // WeChat (the stand-in) answers unpaid: nothing is paid and the screen stays.
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).create();
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, nextStarted());
+        assertEquals(null, TestSupport.nextStarted());
         assertEquals("PENDING_PAYMENT", shop.server.orderStatus(orderId));
 
         // Paid this time: the order goes on to shipping and its detail opens.
         WXAPIFactory.payErrCode = 0;
         TestSupport.click(checkout.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        wechat = nextStarted();
+        wechat = TestSupport.nextStarted();
         assertEquals(orderId, shop.server.payNewestOrder("u1"));
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).create();
         TestSupport.waitFor(checkout::isFinishing);
-        Intent detail = nextStarted();
+        Intent detail = TestSupport.nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(orderId, detail.getStringExtra("EXTRA_ORDER_ID"));
         assertEquals("PENDING_SHIP", shop.server.orderStatus(orderId));
@@ -236,11 +232,11 @@ public class CheckoutTest {
         final PayOrderActivity checkout = checkout("GROUP", 502);
         TestSupport.click(checkout.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent wechat = nextStarted();
+        Intent wechat = TestSupport.nextStarted();
         String orderId = shop.server.payNewestOrder("u1");
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).create();
         TestSupport.waitFor(checkout::isFinishing);
-        Intent group = nextStarted();
+        Intent group = TestSupport.nextStarted();
         assertEquals(GroupInfoActivity.class.getName(), group.getComponent().getClassName());
         assertEquals(502, group.getIntExtra("EXTRA_GROUP_ID", 0));
         // Group 502 needed one more member: it is full now and the order goes to shipping.
