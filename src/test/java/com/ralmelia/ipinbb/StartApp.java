@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -39,17 +40,22 @@ public class StartApp {
         ServiceFactory.setServerHost(server.url());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        String by = "after its delay";
         if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
-            // First launch: the welcome pages wait for their start button.
-            System.out.println("Welcome pages shown; pressing start");
-            View pager = splash.findViewById(R.id.vp_splash);
+            // First launch: the welcome pages wait for the start button on their last page.
+            ViewPager pager = splash.findViewById(R.id.vp_splash);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            System.out.println("Welcome pages shown; paged to page " + (pager.getCurrentItem() + 1) + ", pressing start");
             for (View start : findAll(pager, R.id.btn_start_experience)) {
-                if (start.getVisibility() == View.VISIBLE) {
-                    start.performClick();
+                if (start.isShown()) {
+                    TestSupport.click(start);
+                    by = "by its start button";
                 }
             }
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("The splash opened " + next.getComponent().getShortClassName() + " " + by);
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);

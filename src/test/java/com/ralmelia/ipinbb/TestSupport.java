@@ -3,7 +3,14 @@ package com.ralmelia.ipinbb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -29,6 +36,38 @@ public final class TestSupport {
     public static void scrollToEnd(RecyclerView rcv) {
         rcv.smoothScrollToPosition(rcv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /**
+     * A finger pulls a list's frame down from its top and lets go; then waits for the refresh to
+     * complete and the header to close. The header's scroller posts each next step at once, which
+     * idle() would run forever with the clock held: here the clock moves on between steps, as on
+     * a device.
+     */
+    public static void pullToRefresh(PtrFrameLayout ptr) throws Exception {
+        int top = ptr.getContentView().getTop();
+        long down = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 90; y <= 450; y += 40) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 100, 450, 0));
+        if (!ptr.isRefreshing()) {
+            throw new AssertionError("the pull did not start a refresh");
+        }
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (ptr.isRefreshing() || ptr.getContentView().getTop() != top || !looper.isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            if (looper.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(4));
+        }
     }
 
     /**

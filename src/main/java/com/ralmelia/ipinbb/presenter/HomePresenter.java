@@ -69,8 +69,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
                         @Override
                         public void onApiError(ApiError error) {
                             // A server-side error clears the list and shows the empty-data footer.
-                            // A transport failure below only hides the footer and keeps the
-                            // current goods.
+                            // A transport failure below is a failed load, as a missing body is.
                             HomeBannerCallback callback = getView();
                             if (callback != null) {
                                 callback.showGoods(new ArrayList<GoodsInfo>());
@@ -85,7 +84,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
                         public void onFailure(Call<RespList<GoodsInfo>> call, Throwable t) {
                             HomeBannerCallback callback = getView();
                             if (callback != null) {
-                                callback.showFooter(null);
+                                callback.showGoods(null);
                             }
                             loadState = 0;
                         }

@@ -68,5 +68,11 @@ public class WebActivityTest {
         assertEquals("http://127.0.0.1:8/m/", shadowOf(webView(activity)).getLastLoadedUrl());
         assertEquals(activity.getString(R.string.app_name), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.img_right).getVisibility());
+
+        // The title bar's back arrow shows, and a tap on it closes the page.
+        View back = activity.findViewById(R.id.img_left);
+        assertTrue(back.isShown());
+        TestSupport.click(TestSupport.tapTarget(back));
+        assertTrue(activity.isFinishing());
     }
 }

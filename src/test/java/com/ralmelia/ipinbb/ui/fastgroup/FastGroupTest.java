@@ -51,11 +51,11 @@ public class FastGroupTest {
         TestSupport.waitFor(() -> activity.fastGroups.size() == 6);
         assertEquals(FooterItem.TYPE_NO_MORE, activity.footerItem.type);
 
-        activity.mPtrLayout.autoRefresh(true);
-        TestSupport.waitFor(() -> activity.fastGroups.size() == 4);
-
         activity.mFastGroupRcv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestSupport.pullToRefresh(activity.mPtrLayout);
+        TestSupport.waitFor(() -> activity.fastGroups.size() == 4);
+
         View row = activity.mFastGroupRcv.findViewHolderForAdapterPosition(1).itemView;
         TestSupport.click(row.findViewById(R.id.fast_group_join_btn));
         Intent group = shadowOf(activity).getNextStartedActivity();

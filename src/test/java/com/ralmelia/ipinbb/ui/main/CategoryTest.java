@@ -49,11 +49,11 @@ public class CategoryTest {
         TestSupport.waitFor(() -> category.mItems.size() == 7);
         assertEquals(FooterItem.TYPE_NO_MORE, ((FooterItem) category.mItems.get(6)).type);
 
-        category.mPtrLayout.autoRefresh(true);
-        TestSupport.waitFor(() -> category.mItems.size() == 5);
-
         category.mCategoryRcv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestSupport.pullToRefresh(category.mPtrLayout);
+        TestSupport.waitFor(() -> category.mItems.size() == 5);
+
         View card = category.mCategoryRcv.findViewHolderForAdapterPosition(0).itemView;
         TestSupport.click(card.findViewById(R.id.check_more_btn));
         Intent menu = TestSupport.nextStarted();

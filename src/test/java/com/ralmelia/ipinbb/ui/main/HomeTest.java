@@ -26,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +57,12 @@ public class HomeTest {
         TestSupport.waitFor(() -> home.footerAdapter.getItemCount() == 13);
         assertEquals(FooterItem.TYPE_NO_MORE, adapter.getFooter().type);
 
-        // Pull to refresh reloads the first page.
-        home.mPtrLayout.autoRefresh(true);
-        TestSupport.waitFor(() -> home.footerAdapter.getItemCount() == 7);
-
+        // A finger pulls the list down from its top: the first page is loaded again.
         home.mMainRcv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestSupport.pullToRefresh(home.mPtrLayout);
+        assertEquals(7, home.footerAdapter.getItemCount());
+
         View row = home.mMainRcv.findViewHolderForAdapterPosition(2).itemView;
         TestSupport.click(row.findViewById(R.id.layout_clickView));
         Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -88,7 +90,14 @@ public class HomeTest {
     }
 
     @Test
-    public void unreadableReplyShowsErrorAndRetryReloads() throws Exception {
+    public void failedLoadsShowErrorAndRetryReloads() throws Exception {
+        // No server on the port: the first load fails and shows the error view.
+        ServerSocket closed = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        ServiceFactory.setServerHost("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        final MainFragment home = openHome();
+        TestSupport.waitFor(() -> home.mErrorLayout.getVisibility() == View.VISIBLE);
+
         // A server that answers every call with an empty 200: the app reads no body.
         HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         blank.createContext("/", exchange -> {
@@ -97,7 +106,8 @@ public class HomeTest {
         });
         blank.start();
         ServiceFactory.setServerHost("http://127.0.0.1:" + blank.getAddress().getPort() + "/");
-        final MainFragment home = openHome();
+        TestSupport.click(home.getView().findViewById(R.id.reload_btn));
+        assertEquals(View.INVISIBLE, home.mErrorLayout.getVisibility());
         TestSupport.waitFor(() -> home.mErrorLayout.getVisibility() == View.VISIBLE);
         blank.stop(0);
         ServiceFactory.setServerHost(shop.server.url());

@@ -46,11 +46,11 @@ public class TrialTest {
         TestSupport.waitFor(() -> trial.items.size() == 23);
         assertEquals(FooterItem.TYPE_NO_MORE, ((FooterItem) trial.items.get(22)).type);
 
-        trial.mPtrLayout.autoRefresh(true);
-        TestSupport.waitFor(() -> trial.items.size() == 21);
-
         trial.mTrialRcv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestSupport.pullToRefresh(trial.mPtrLayout);
+        TestSupport.waitFor(() -> trial.items.size() == 21);
+
         TestSupport.click(trial.mTrialRcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_clickView));
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

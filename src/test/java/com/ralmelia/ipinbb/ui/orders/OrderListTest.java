@@ -68,11 +68,11 @@ public class OrderListTest {
         // O1006's refund is being processed: the row says so.
         TestSupport.waitFor(() -> "REFUND".equals(order(list, "O1006").order_status));
 
-        list.mPtrLayout.autoRefresh(true);
-        TestSupport.waitFor(() -> list.items.size() == 5);
-
         list.mOrderRcv.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestSupport.pullToRefresh(list.mPtrLayout);
+        TestSupport.waitFor(() -> list.items.size() == 5);
+
         View row = list.mOrderRcv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("有机大米5kg", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
         TestSupport.click(row.findViewById(R.id.layout_clickView));
