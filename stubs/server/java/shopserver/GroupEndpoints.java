@@ -23,7 +23,13 @@ final class GroupEndpoints {
         });
         s.handlers.put("dispatcherService/getGoodsSkuInfo", (body, user, ex) -> {
             JsonObject goods = goods(s, ShopServer.str(body, "goodsId"));
-            return goods == null ? s.apiError(1002, "商品不存在", null) : s.json(s.respData(sku(goods)));
+            if (goods == null || !goods.has("sku")) {
+                return s.apiError(1002, "商品不存在", null);
+            }
+            JsonObject sku = goods.getAsJsonObject("sku").deepCopy();
+            sku.addProperty("goodsId", ShopServer.str(goods, "goodsId"));
+            sku.addProperty("platformId", ShopServer.num(goods, "platformId"));
+            return s.json(s.respData(sku));
         });
         s.handlers.put("dispatcherService/getFastJoinGroupList", (body, user, ex) -> {
             JsonArray list = new JsonArray();
@@ -120,7 +126,7 @@ final class GroupEndpoints {
                     groupOrder.addProperty("goodsId", ShopServer.str(o, "goodsId"));
                     groupOrder.addProperty("platformId", ShopServer.num(o, "platformId"));
                     groupList.add(groupOrder);
-                } else if (g != null) {
+                } else if (g != null && !"1".equals(ShopServer.str(g, "status"))) {
                     groupBought = true;
                 }
             }
@@ -129,7 +135,8 @@ final class GroupEndpoints {
             if (groupList.size() > 0) {
                 return s.apiError(2603, "您已参团", attach);
             }
-            if (goods != null && bought >= ShopServer.num(goods, "goods_limit")) {
+            // A goods_limit of 0 is no limit.
+            if (goods != null && ShopServer.num(goods, "goods_limit") > 0 && bought >= ShopServer.num(goods, "goods_limit")) {
                 return s.apiError(2601, "已达购买上限", attach);
             }
             if (groupBought) {
@@ -173,57 +180,5 @@ final class GroupEndpoints {
 
     static long restTime(JsonObject g) {
         return Math.max(0, g.get("deadline").getAsLong() - System.currentTimeMillis());
-    }
-
-    /**
-     * The goods' styles: a pack (standard or gift box) and a quantity (one or two); the gift box
-     * comes in single packs only. Prices follow from the goods' own prices.
-     */
-    static JsonObject sku(JsonObject goods) {
-        String[][] packs = {{"11", "标准装"}, {"12", "礼盒装"}};
-        String[][] counts = {{"21", "1份"}, {"22", "2份"}};
-        JsonObject sku = new JsonObject();
-        sku.addProperty("goodsId", ShopServer.str(goods, "goodsId"));
-        sku.addProperty("platformId", ShopServer.num(goods, "platformId"));
-        JsonObject ppath = new JsonObject();
-        JsonObject skuMap = new JsonObject();
-        int n = 0;
-        for (String[] pack : packs) {
-            for (String[] count : counts) {
-                if (pack[0].equals("12") && count[0].equals("22")) {
-                    continue;
-                }
-                String skuId = ShopServer.str(goods, "goodsId") + "-" + (++n);
-                ppath.addProperty("1:" + pack[0] + ";2:" + count[0], skuId);
-                double factor = (count[0].equals("22") ? 2 : 1) + (pack[0].equals("12") ? 0.5 : 0);
-                JsonObject entity = new JsonObject();
-                entity.addProperty("quantity", ShopServer.num(goods, "goods_quantity"));
-                entity.addProperty("price", Math.round(goods.get("goods_cur_price").getAsDouble() * factor * 100) / 100.0);
-                entity.addProperty("groupPrice", Math.round(goods.get("goods_group_price").getAsDouble() * factor * 100) / 100.0);
-                skuMap.add(skuId, entity);
-            }
-        }
-        sku.add("ppathIdmap", ppath);
-        sku.add("skuMap", skuMap);
-        JsonArray props = new JsonArray();
-        props.add(prop("1", "包装", packs));
-        props.add(prop("2", "数量", counts));
-        sku.add("skuProps", props);
-        return sku;
-    }
-
-    private static JsonObject prop(String propId, String propName, String[][] values) {
-        JsonObject prop = new JsonObject();
-        prop.addProperty("propId", propId);
-        prop.addProperty("propName", propName);
-        JsonArray list = new JsonArray();
-        for (String[] v : values) {
-            JsonObject value = new JsonObject();
-            value.addProperty("valueId", v[0]);
-            value.addProperty("name", v[1]);
-            list.add(value);
-        }
-        prop.add("values", list);
-        return prop;
     }
 }

@@ -83,7 +83,8 @@ final class OrderEndpoints {
             if (user == null) {
                 return s.tokenInvalid();
             }
-            return s.json(s.page(mine(s, "addresses", user), body));
+            // The app asks for one list and never for a next page: the user's whole list.
+            return s.json(s.page(mine(s, "addresses", user), new JsonObject(), Integer.MAX_VALUE));
         });
         s.handlers.put("userService/createDeliverAddr", (body, user, ex) -> {
             if (user == null) {
@@ -114,9 +115,21 @@ final class OrderEndpoints {
                 if (g == null || !GroupEndpoints.open(g)) {
                     return s.apiError(2605, "该团已结束", null);
                 }
+            } else if (group) {
+                // A new group, waiting (status "1", not joinable) for its captain's payment.
+                groupId = s.nextId("groups", "groupId");
+                JsonObject g = new JsonObject();
+                g.addProperty("groupId", groupId);
+                g.addProperty("goodsId", ShopServer.str(goods, "goodsId"));
+                g.addProperty("platformId", ShopServer.num(goods, "platformId"));
+                g.addProperty("groupSize", ShopServer.num(goods, "goods_group_size"));
+                g.addProperty("status", "1");
+                g.addProperty("deadline", System.currentTimeMillis() + 86400000L);
+                g.add("members", new JsonArray());
+                s.array("groups").add(g);
             }
             String skuId = ShopServer.str(body, "productSkuId");
-            JsonObject sku = GroupEndpoints.sku(goods).getAsJsonObject("skuMap").getAsJsonObject(skuId);
+            JsonObject sku = goods.has("sku") ? goods.getAsJsonObject("sku").getAsJsonObject("skuMap").getAsJsonObject(skuId) : null;
             double price = sku != null ? sku.get(group ? "groupPrice" : "price").getAsDouble()
                     : goods.get(group ? "goods_group_price" : "goods_promote_price").getAsDouble();
             int count = Math.max(1, ShopServer.num(body, "count"));
@@ -189,7 +202,10 @@ final class OrderEndpoints {
         });
     }
 
-    /** Moves a paid order on: single buy to shipping; group buy into its group, shipping when full. */
+    /**
+     * Moves a paid order on: single buy to shipping; group buy into its group (a new group starts
+     * taking members with its captain), shipping when full.
+     */
     static void settle(ShopServer s, JsonObject order) {
         if (!"PENDING_PAYMENT".equals(ShopServer.str(order, "order_status"))) {
             return;
@@ -199,18 +215,8 @@ final class OrderEndpoints {
             return;
         }
         JsonObject g = GroupEndpoints.group(s, ShopServer.num(order, "group_id"));
-        if (g == null) {
-            g = new JsonObject();
-            int id = s.nextId("groups", "groupId");
-            g.addProperty("groupId", id);
-            g.addProperty("goodsId", ShopServer.str(order, "goodsId"));
-            g.addProperty("platformId", ShopServer.num(order, "platformId"));
-            g.addProperty("groupSize", ShopServer.num(order, "group_size"));
+        if ("1".equals(ShopServer.str(g, "status"))) {
             g.addProperty("status", "2");
-            g.addProperty("deadline", System.currentTimeMillis() + 86400000L);
-            g.add("members", new JsonArray());
-            s.array("groups").add(g);
-            order.addProperty("group_id", id);
         }
         g.getAsJsonArray("members").add(ShopServer.str(order, "userId"));
         order.addProperty("order_status", "PENDING_GROUP");

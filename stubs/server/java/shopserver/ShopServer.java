@@ -211,12 +211,17 @@ public final class ShopServer {
      * nextCount the items still left.
      */
     JsonObject page(JsonArray items, JsonObject body) {
+        return page(items, body, PAGE_SIZE);
+    }
+
+    /** As page(items, body), with pages of size items. */
+    JsonObject page(JsonArray items, JsonObject body, int size) {
         int start = 0;
         if (body.has("nextPage") && body.get("nextPage").isJsonObject()) {
             start = body.getAsJsonObject("nextPage").get("nextPage").getAsInt();
         }
         JsonArray lst = new JsonArray();
-        for (int i = start; i < Math.min(items.size(), start + PAGE_SIZE); i++) {
+        for (int i = start; i < Math.min(items.size(), start + size); i++) {
             lst.add(items.get(i));
         }
         int next = start + lst.size();
@@ -226,7 +231,7 @@ public final class ShopServer {
         cursor.addProperty("nextCount", items.size() - next);
         JsonObject resp = new JsonObject();
         resp.addProperty("code", 0);
-        resp.addProperty("page", start / PAGE_SIZE);
+        resp.addProperty("page", start / size);
         resp.addProperty("count", items.size());
         resp.add("nextPage", cursor);
         resp.add("lst", lst);

@@ -120,6 +120,9 @@ public class GoodsDetailTest {
         // Already group-bought: single buy only.
         assertEquals(2, shownBar(open("1003")));
         controller.pause().stop().destroy();
+        // Goods with no purchase limit: the group-buy bar.
+        assertEquals(0, shownBar(open("1008")));
+        controller.pause().stop().destroy();
         // No such goods: the empty view.
         GroupGoodsActivity missing = open("9999");
         assertEquals(View.VISIBLE, missing.mEmptyLayout.getVisibility());

@@ -112,8 +112,8 @@ public class GroupInfoTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SkuSelectorDialog);
         Dialog sku = ShadowDialog.getLatestDialog();
         View root = sku.getWindow().getDecorView();
-        TestSupport.click(TestSupport.withText(root, "礼盒装"));
-        TestSupport.click(TestSupport.withText(root, "1份"));
+        // This goods' own styles: one property, 规格.
+        TestSupport.click(TestSupport.withText(root, "5kg装"));
         TestSupport.click(root.findViewById(R.id.confirmBtn));
 
         Intent pay = TestSupport.nextStarted();
@@ -121,7 +121,7 @@ public class GroupInfoTest {
         assertEquals(507, pay.getIntExtra("EXTRA_GROUP_ID", 0));
         assertEquals(8, pay.getIntExtra("EXTRA_GROUP_SIZE", 0));
         assertEquals("GROUP", pay.getStringExtra("EXTRA_PROMOTION_TYPE"));
-        assertEquals("1005-3", pay.getStringExtra("EXTRA_SKU_ID"));
+        assertEquals("1005-2", pay.getStringExtra("EXTRA_SKU_ID"));
     }
 
     @Test

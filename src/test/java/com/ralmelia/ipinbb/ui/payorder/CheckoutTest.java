@@ -2,13 +2,16 @@ package com.ralmelia.ipinbb.ui.payorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -42,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -128,16 +133,27 @@ public class CheckoutTest {
         Intent pick = shadowOf(checkout).getNextStartedActivityForResult().intent;
         assertEquals(AddressActivity.class.getName(), pick.getComponent().getClassName());
 
-        final AddressActivity list = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
-        final android.support.v7.widget.RecyclerView rcv = list.findViewById(R.id.rcv_address);
-        TestSupport.waitFor(() -> rcv.getAdapter().getItemCount() == 2 && rcv.getChildCount() == 2);
-        assertTrue(rcv.getChildAt(0).findViewById(R.id.is_selected_iv).isSelected());
-        assertFalse(rcv.getChildAt(1).findViewById(R.id.is_selected_iv).isSelected());
-        TestSupport.click(rcv.getChildAt(1).findViewById(R.id.item_layout));
+        AddressActivity list = Robolectric.buildActivity(AddressActivity.class, pick).setup().get();
+        // All five of the user's addresses are listed; the one on the card is marked.
+        assertTrue(addressRow(list, 0).findViewById(R.id.is_selected_iv).isSelected());
+        assertFalse(addressRow(list, 4).findViewById(R.id.is_selected_iv).isSelected());
+        TestSupport.click(addressRow(list, 4).findViewById(R.id.item_layout));
         assertTrue(list.isFinishing());
 
         shadowOf(checkout).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-        assertEquals("王大拼", text(checkout, R.id.tv_customer_name));
+        assertEquals("王五拼", text(checkout, R.id.tv_customer_name));
+        TestSupport.click(checkout.findViewById(R.id.layout_address));
+        list = Robolectric.buildActivity(AddressActivity.class, shadowOf(checkout).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(addressRow(list, 4).findViewById(R.id.is_selected_iv).isSelected());
+    }
+
+    /** A row of the address list once all five are loaded, scrolled into view. */
+    private static View addressRow(AddressActivity list, int position) throws Exception {
+        final RecyclerView rcv = list.findViewById(R.id.rcv_address);
+        TestSupport.waitFor(() -> rcv.getAdapter().getItemCount() == 5);
+        rcv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return rcv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -229,17 +245,18 @@ public class CheckoutTest {
     public void paidGroupBuyOpensTheGroup() throws Exception {
         TestSupport.signIn(shop.server, "13800138000");
         WXAPIFactory.payErrCode = 0;
-        final PayOrderActivity checkout = checkout("GROUP", 502);
+        final PayOrderActivity checkout = checkout("GROUP", 0);
         TestSupport.click(checkout.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent wechat = TestSupport.nextStarted();
-        String orderId = shop.server.payNewestOrder("u1");
+        shop.server.payNewestOrder("u1");
         Robolectric.buildActivity(WXPayEntryActivity.class, wechat).create();
         TestSupport.waitFor(checkout::isFinishing);
         Intent group = TestSupport.nextStarted();
         assertEquals(GroupInfoActivity.class.getName(), group.getComponent().getClassName());
-        assertEquals(502, group.getIntExtra("EXTRA_GROUP_ID", 0));
-        // Group 502 needed one more member: it is full now and the order goes to shipping.
-        assertEquals("PENDING_SHIP", shop.server.orderStatus(orderId));
+        // The new group opens with its captain in it.
+        final GroupInfoActivity page = Robolectric.buildActivity(GroupInfoActivity.class, group).setup().get();
+        TestSupport.waitFor(() -> page.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE);
+        assertNotNull(TestSupport.withText(page.getWindow().getDecorView(), "小拼"));
     }
 }
