@@ -2,19 +2,31 @@ package com.ralmelia.ipinbb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralmelia.ipinbb.api.SMSAuthorizeService;
+import com.ralmelia.ipinbb.api.SMSLoginService;
+import com.ralmelia.ipinbb.model.LoginReq;
+import com.ralmelia.ipinbb.model.LoginResp;
+import com.ralmelia.ipinbb.network.ServiceFactory;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-
 import java.util.concurrent.Callable;
+
+import shopserver.ShopServer;
 
 /**
  * Waits, within a bound, for work that the app hands to other threads and to the main looper.
@@ -74,45 +86,45 @@ public final class TestSupport {
      * A tap: ButterKnife's click listeners take one tap at a time and re-arm through a post to the
      * main looper, which runs here.
      */
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs a user in by SMS, through the app's own services and session, as LoginActivity does. */
-    public static void signIn(shopserver.ShopServer server, String phone) throws Exception {
-        String authKey = com.ralmelia.ipinbb.network.ServiceFactory.createForHost("http://192.168.31.56:8088/",
-                com.ralmelia.ipinbb.api.SMSAuthorizeService.class)
-                .getAuthKey(new com.ralmelia.ipinbb.model.LoginReq().setPhone(phone)).execute().body().authKey;
-        com.ralmelia.ipinbb.model.LoginResp login = com.ralmelia.ipinbb.network.ServiceFactory.createForHost(
-                "http://192.168.31.56:8088/", com.ralmelia.ipinbb.api.SMSLoginService.class)
-                .login(new com.ralmelia.ipinbb.model.LoginReq().setPhone(phone).setAuthCode(server.smsCode(phone))
+    public static void signIn(ShopServer server, String phone) throws Exception {
+        String authKey = ServiceFactory.createForHost("http://192.168.31.56:8088/",
+                SMSAuthorizeService.class)
+                .getAuthKey(new LoginReq().setPhone(phone)).execute().body().authKey;
+        LoginResp login = ServiceFactory.createForHost(
+                "http://192.168.31.56:8088/", SMSLoginService.class)
+                .login(new LoginReq().setPhone(phone).setAuthCode(server.smsCode(phone))
                         .setAuthKey(authKey)).execute().body();
-        com.ralmelia.ipinbb.UserSession.getInstance().saveLogin(login.userid, login.token);
+        UserSession.getInstance().saveLogin(login.userid, login.token);
     }
 
     /** The next activity the app asked to start, or null. */
-    public static android.content.Intent nextStarted() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The view a finger on v reaches: v or the nearest parent that listens for taps. */
-    public static android.view.View tapTarget(android.view.View v) {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
-            v = (android.view.View) v.getParent();
+    public static View tapTarget(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         return v;
     }
 
     /** The first shown view under root whose text is text. */
-    public static android.view.View withText(android.view.View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = withText(group.getChildAt(i), text);
+                View found = withText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

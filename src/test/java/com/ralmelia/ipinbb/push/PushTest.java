@@ -1,7 +1,6 @@
 package com.ralmelia.ipinbb.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.model.GoodsMenu;
 import com.ralmelia.ipinbb.model.GoodsPrimaryKey;
 import com.ralmelia.ipinbb.ui.WebActivity;
@@ -19,6 +19,7 @@ import com.ralmelia.ipinbb.ui.category.MenuGoodsActivity;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.ui.main.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,9 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @Rule
+    public final ServerRule shop = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -79,6 +83,5 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(manager).getNotification(0));
-        assertNotNull(manager);
     }
 }

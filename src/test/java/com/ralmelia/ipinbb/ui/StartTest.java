@@ -36,6 +36,8 @@ public class StartTest {
     public void splashFetchesGrayScaleAndOpensMain() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("KEY_VERSION_CODE", 1).commit();
+        // The gray-scale reply names the mobile site: another one is set beforehand.
+        ServiceFactory.setMobileStationDomain("http://127.0.0.1:8/m/");
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestSupport.waitFor(() -> splash.grayScaleReady);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));

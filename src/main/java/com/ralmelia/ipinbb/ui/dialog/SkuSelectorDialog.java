@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.apmem.tools.layouts.FlowLayout;
-import org.apmem.tools.layouts.FlowLayout;
 
 /**
  * Bottom sheet for choosing one value per SKU property and a purchase count. selectedValues and

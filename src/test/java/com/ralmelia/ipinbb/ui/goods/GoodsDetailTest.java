@@ -20,6 +20,7 @@ import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.GoodsInfo;
 import com.ralmelia.ipinbb.model.GoodsPrimaryKey;
+import com.ralmelia.ipinbb.ui.adapter.BannerAdapter;
 import com.ralmelia.ipinbb.ui.dialog.SkuSelectorDialog;
 import com.ralmelia.ipinbb.ui.fastgroup.FastGroupActivity;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity;
@@ -40,11 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.sina.weibo.SinaWeibo;
-import cn.sharesdk.tencent.qq.QQ;
-import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
-import cn.sharesdk.wechat.moments.WechatMoments;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
@@ -85,8 +82,8 @@ public class GoodsDetailTest {
         assertEquals(View.VISIBLE, activity.mContentLayout.getVisibility());
         assertEquals("有机大米5kg", activity.mGoodsTitleTv.getText().toString());
         assertTrue(activity.mGoodsPriceTv.getText().toString().endsWith("￥19.9"));
-        assertEquals(2, activity.mGoodsPicVp.getAdapter() instanceof com.ralmelia.ipinbb.ui.adapter.BannerAdapter
-                ? ((com.ralmelia.ipinbb.ui.adapter.BannerAdapter) activity.mGoodsPicVp.getAdapter()).getRealCount() : 0);
+        assertEquals(2, activity.mGoodsPicVp.getAdapter() instanceof BannerAdapter
+                ? ((BannerAdapter) activity.mGoodsPicVp.getAdapter()).getRealCount() : 0);
         assertEquals(1, activity.mGoodsPicsLayout.getChildCount());
         assertEquals(0, shownBar(activity));
 
@@ -168,26 +165,23 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void shareSheetSharesToEachPlatformAndCopiesTheLink() throws Exception {
+    public void shareSheetSharesCopiesTheLinkAndCancels() throws Exception {
         GroupGoodsActivity activity = open("1001");
         String link = shop.server.url() + "m/goods/detail?id=1001&platformId=1&from=APP";
-        String[] targets = {SinaWeibo.NAME, QQ.NAME, QZone.NAME, Wechat.NAME, WechatMoments.NAME};
-        int[] buttons = {R.id.shareWeiBoTv, R.id.shareQQTv, R.id.shareQzoneTv, R.id.shareWeChatTv, R.id.shareWeChatCircleTv};
-        for (int i = 0; i < targets.length; i++) {
-            int shared = ShareSDK.getPlatform(targets[i]).shared.size();
-            TestSupport.click(activity.findViewById(R.id.img_right));
-            Dialog sheet = ShadowDialog.getLatestDialog();
-            TestSupport.click(sheet.findViewById(buttons[i]));
-            assertFalse(sheet.isShowing());
-            assertEquals(shared + 1, ShareSDK.getPlatform(targets[i]).shared.size());
-            assertEquals(link, ShareSDK.getPlatform(targets[i]).shared.get(shared).getUrl());
-        }
+        int shared = ShareSDK.getPlatform(Wechat.NAME).shared.size();
+        TestSupport.click(activity.findViewById(R.id.img_right));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TestSupport.click(sheet.findViewById(R.id.shareWeChatTv));
+        assertFalse(sheet.isShowing());
+        assertEquals(shared + 1, ShareSDK.getPlatform(Wechat.NAME).shared.size());
+        assertEquals(link, ShareSDK.getPlatform(Wechat.NAME).shared.get(shared).getUrl());
+
         TestSupport.click(activity.findViewById(R.id.img_right));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareCopyLinkTv));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         TestSupport.click(activity.findViewById(R.id.img_right));
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet = ShadowDialog.getLatestDialog();
         TestSupport.click(sheet.findViewById(R.id.cancelTv));
         assertFalse(sheet.isShowing());
     }

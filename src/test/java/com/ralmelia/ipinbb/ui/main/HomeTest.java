@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.model.BannerInfo;
+import com.ralmelia.ipinbb.model.BannerItem;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.model.GoodsInfo;
 import com.ralmelia.ipinbb.network.ServiceFactory;
@@ -49,7 +51,7 @@ public class HomeTest {
         HeaderFooterAdapter adapter = home.footerAdapter;
         // banner, title, 4 goods, footer
         assertEquals(7, adapter.getItemCount());
-        assertEquals(2, ((com.ralmelia.ipinbb.model.BannerItem) adapter.items.get(0)).lst.size());
+        assertEquals(2, ((BannerItem) adapter.items.get(0)).lst.size());
 
         TestSupport.scrollToEnd(home.mMainRcv);
         TestSupport.waitFor(() -> home.footerAdapter.getItemCount() == 11);
@@ -70,7 +72,7 @@ public class HomeTest {
         assertEquals("1001", ((GoodsInfo) goods.getParcelableExtra("EXTRA_GOODS_KEY")).goodsId);
 
         View banner = home.mMainRcv.findViewHolderForAdapterPosition(0).itemView;
-        android.support.v4.view.ViewPager pager = banner.findViewById(R.id.banner_vp);
+        ViewPager pager = banner.findViewById(R.id.banner_vp);
         for (int i = 0; i < pager.getChildCount(); i++) {
             TestSupport.click(pager.getChildAt(i).findViewById(R.id.img_view));
         }

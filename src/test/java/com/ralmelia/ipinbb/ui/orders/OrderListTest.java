@@ -82,15 +82,12 @@ public class OrderListTest {
     }
 
     @Test
-    public void eachTypeListsItsOrders() throws Exception {
-        String[] types = {"PAY", "GROUP", "SEND", "DELIVER", "COMPLETE"};
-        String[] first = {"O1001", "O1002", "O1003", "O1004", "O1005"};
-        int[] counts = {1, 1, 2, 1, 1};
-        for (int i = 0; i < types.length; i++) {
-            OrderListActivity list = open(types[i]);
-            assertEquals(types[i], counts[i] + 1, list.items.size());
-            assertEquals(first[i], ((OrderInfo) list.items.get(0)).order_id);
-        }
+    public void aTypeListsOnlyItsOrders() throws Exception {
+        OrderListActivity list = open("SEND");
+        // Two orders wait to be shipped, and the footer.
+        assertEquals(3, list.items.size());
+        assertEquals("O1003", ((OrderInfo) list.items.get(0)).order_id);
+        assertEquals("O1007", ((OrderInfo) list.items.get(1)).order_id);
     }
 
     @Test

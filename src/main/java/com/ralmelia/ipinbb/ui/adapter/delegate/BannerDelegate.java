@@ -17,7 +17,6 @@ public class BannerDelegate extends AbsListItemAdapterDelegate {
     protected Context context;
 
     public BannerDelegate(Context context) {
-        // view type
         this.context = Preconditions.checkNotNull(context);
     }
 
