@@ -51,12 +51,14 @@ public final class TestSupport {
     }
 
     /**
-     * A finger pulls a list's frame down from its top and lets go; then waits for the refresh to
-     * complete and the header to close. The header's scroller posts each next step at once, which
-     * idle() would run forever with the clock held: here the clock moves on between steps, as on
-     * a device.
+     * The list in a frame is scrolled to its top, and a finger pulls the frame down and lets go;
+     * then waits for the refresh to complete and the header to close. The header's scroller posts
+     * each next step at once, which idle() would run forever with the clock held: here the clock
+     * moves on between steps, as on a device.
      */
     public static void pullToRefresh(PtrFrameLayout ptr) throws Exception {
+        ((RecyclerView) ptr.getContentView()).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         int top = ptr.getContentView().getTop();
         long down = SystemClock.uptimeMillis();
         ptr.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 50, 0));

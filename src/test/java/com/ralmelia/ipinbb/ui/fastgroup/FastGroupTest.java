@@ -51,8 +51,6 @@ public class FastGroupTest {
         TestSupport.waitFor(() -> activity.fastGroups.size() == 6);
         assertEquals(FooterItem.TYPE_NO_MORE, activity.footerItem.type);
 
-        activity.mFastGroupRcv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestSupport.pullToRefresh(activity.mPtrLayout);
         TestSupport.waitFor(() -> activity.fastGroups.size() == 4);
 

@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 
@@ -49,8 +47,6 @@ public class CategoryTest {
         TestSupport.waitFor(() -> category.mItems.size() == 7);
         assertEquals(FooterItem.TYPE_NO_MORE, ((FooterItem) category.mItems.get(6)).type);
 
-        category.mCategoryRcv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestSupport.pullToRefresh(category.mPtrLayout);
         TestSupport.waitFor(() -> category.mItems.size() == 5);
 

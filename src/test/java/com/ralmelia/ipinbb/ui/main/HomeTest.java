@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -31,7 +30,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -60,8 +58,6 @@ public class HomeTest {
         assertEquals(FooterItem.TYPE_NO_MORE, adapter.getFooter().type);
 
         // A finger pulls the list down from its top: the first page is loaded again.
-        home.mMainRcv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestSupport.pullToRefresh(home.mPtrLayout);
         assertEquals(7, home.footerAdapter.getItemCount());
 

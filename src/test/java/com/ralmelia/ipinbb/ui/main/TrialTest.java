@@ -21,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
 
@@ -46,8 +44,6 @@ public class TrialTest {
         TestSupport.waitFor(() -> trial.items.size() == 23);
         assertEquals(FooterItem.TYPE_NO_MORE, ((FooterItem) trial.items.get(22)).type);
 
-        trial.mTrialRcv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestSupport.pullToRefresh(trial.mPtrLayout);
         TestSupport.waitFor(() -> trial.items.size() == 21);
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -68,8 +65,6 @@ public class OrderListTest {
         // O1006's refund is being processed: the row says so.
         TestSupport.waitFor(() -> "REFUND".equals(order(list, "O1006").order_status));
 
-        list.mOrderRcv.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestSupport.pullToRefresh(list.mPtrLayout);
         TestSupport.waitFor(() -> list.items.size() == 5);
 
