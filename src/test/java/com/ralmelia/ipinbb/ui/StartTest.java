@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -38,8 +40,13 @@ public class StartTest {
                 .putInt("KEY_VERSION_CODE", 1).commit();
         // The gray-scale reply names the mobile site: another one is set beforehand.
         ServiceFactory.setMobileStationDomain("http://127.0.0.1:8/m/");
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Frames wait while the reply comes in, as the splash's delays outlast it on a device.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        final SplashActivity splash = controller.get();
         TestSupport.waitFor(() -> splash.grayScaleReady);
+        ShadowChoreographer.setPaused(false);
+        controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -61,8 +61,9 @@ public class MeTest {
         Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, wechat).create().get().isFinishing());
+        // The badges start at "0"; u1's one received order shows once the counts arrive.
         TestSupport.waitFor(() -> me.mLoginInLayout.getVisibility() == View.VISIBLE
-                && me.mDoneCountTv.getText().length() > 0);
+                && "1".contentEquals(me.mDoneCountTv.getText()));
     }
 
     @Test
