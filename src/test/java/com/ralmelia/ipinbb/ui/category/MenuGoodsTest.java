@@ -50,10 +50,11 @@ public class MenuGoodsTest {
         TestSupport.waitFor(() -> activity.items.size() == 8);
         assertEquals(FooterItem.TYPE_NO_MORE, ((FooterItem) activity.items.get(7)).type);
 
+        int shared = ShareSDK.getPlatform(Wechat.NAME).shared.size();
         TestSupport.click(activity.findViewById(R.id.share_btn));
         TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.shareWeChatTv));
         assertEquals(shop.server.url() + "m/goods/menulist?menuId=1&from=APP",
-                ShareSDK.getPlatform(Wechat.NAME).shared.get(0).getUrl());
+                ShareSDK.getPlatform(Wechat.NAME).shared.get(shared).getUrl());
 
         TestSupport.click(activity.findViewById(R.id.back_btn));
         assertTrue(activity.isFinishing());

@@ -255,8 +255,11 @@ public class CheckoutTest {
         Intent group = TestSupport.nextStarted();
         assertEquals(GroupInfoActivity.class.getName(), group.getComponent().getClassName());
         // The new group opens with its captain in it.
-        final GroupInfoActivity page = Robolectric.buildActivity(GroupInfoActivity.class, group).setup().get();
+        ActivityController<GroupInfoActivity> pageController = Robolectric.buildActivity(GroupInfoActivity.class, group).setup();
+        final GroupInfoActivity page = pageController.get();
         TestSupport.waitFor(() -> page.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE);
         assertNotNull(TestSupport.withText(page.getWindow().getDecorView(), "小拼"));
+        // Stopped, the page leaves the process-wide EventBus.
+        pageController.pause().stop().destroy();
     }
 }
