@@ -150,10 +150,8 @@ final class UserEndpoints {
 
     static int countOrders(ShopServer s, JsonObject user, String status) {
         int n = 0;
-        for (JsonElement e : s.array("orders")) {
-            JsonObject o = e.getAsJsonObject();
-            if (ShopServer.str(o, "userId").equals(ShopServer.str(user, "userId"))
-                    && ShopServer.str(o, "order_status").equals(status)) {
+        for (JsonElement e : OrderEndpoints.mine(s, "orders", user)) {
+            if (ShopServer.str(e.getAsJsonObject(), "order_status").equals(status)) {
                 n++;
             }
         }

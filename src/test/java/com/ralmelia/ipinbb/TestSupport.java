@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
@@ -103,6 +104,16 @@ public final class TestSupport {
                 .login(new LoginReq().setPhone(phone).setAuthCode(server.smsCode(phone))
                         .setAuthKey(authKey)).execute().body();
         UserSession.getInstance().saveLogin(login.userid, login.token);
+    }
+
+    /** The index of the first shown view of a bound list (one bar of several), or -1. */
+    public static int shownIndex(List<View> views) {
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i).getVisibility() == View.VISIBLE) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The next activity the app asked to start, or null. */

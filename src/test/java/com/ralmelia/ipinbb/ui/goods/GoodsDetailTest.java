@@ -67,15 +67,6 @@ public class GoodsDetailTest {
         return activity;
     }
 
-    private static int shownBar(GroupGoodsActivity activity) {
-        for (int i = 0; i < activity.mStateBuyViews.size(); i++) {
-            if (activity.mStateBuyViews.get(i).getVisibility() == View.VISIBLE) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void detailShowsGoodsRelatedGoodsAndJoinableGroups() throws Exception {
         final GroupGoodsActivity activity = open("1001");
@@ -85,7 +76,7 @@ public class GoodsDetailTest {
         assertEquals(2, activity.mGoodsPicVp.getAdapter() instanceof BannerAdapter
                 ? ((BannerAdapter) activity.mGoodsPicVp.getAdapter()).getRealCount() : 0);
         assertEquals(1, activity.mGoodsPicsLayout.getChildCount());
-        assertEquals(0, shownBar(activity));
+        assertEquals(0, TestSupport.shownIndex(activity.mStateBuyViews));
 
         // Related goods: the first page of the menu less this goods, three, makes one row of two.
         TestSupport.waitFor(() -> activity.mMoreItemLayout.getChildCount() == 1);
@@ -112,13 +103,13 @@ public class GoodsDetailTest {
     public void bottomBarFollowsTheUsersGroupState() throws Exception {
         TestSupport.signIn(shop.server, "13800138000");
         // In a group for this goods: the joined bar.
-        assertEquals(1, shownBar(open("1002")));
+        assertEquals(1, TestSupport.shownIndex(open("1002").mStateBuyViews));
         controller.pause().stop().destroy();
         // Already group-bought: single buy only.
-        assertEquals(2, shownBar(open("1003")));
+        assertEquals(2, TestSupport.shownIndex(open("1003").mStateBuyViews));
         controller.pause().stop().destroy();
         // Goods with no purchase limit: the group-buy bar.
-        assertEquals(0, shownBar(open("1008")));
+        assertEquals(0, TestSupport.shownIndex(open("1008").mStateBuyViews));
         controller.pause().stop().destroy();
         // No such goods: the empty view.
         GroupGoodsActivity missing = open("9999");

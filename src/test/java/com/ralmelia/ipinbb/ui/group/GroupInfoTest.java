@@ -60,22 +60,13 @@ public class GroupInfoTest {
         return activity;
     }
 
-    private static int shownBar(GroupInfoActivity activity) {
-        for (int i = 0; i < activity.mBottomBarLayouts.size(); i++) {
-            if (activity.mBottomBarLayouts.get(i).getVisibility() == View.VISIBLE) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void groupShowsHeaderCountdownAndPagedMembers() throws Exception {
         final GroupInfoActivity activity = open(507);
         assertEquals(4, activity.records.size());
         assertEquals(0, activity.records.get(0).role);
         // Not signed in: the "join this group" bar.
-        assertEquals(3, shownBar(activity));
+        assertEquals(3, TestSupport.shownIndex(activity.mBottomBarLayouts));
         TextView countdown = activity.mGroupInfoRcv.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.group_countdown_tv);
         String before = countdown.getText().toString();
@@ -129,7 +120,7 @@ public class GroupInfoTest {
         TestSupport.signIn(shop.server, "13800138000");
         GroupInfoActivity activity = open(501);
         // In this group: the "joined" bar with the member's order.
-        assertEquals(0, shownBar(activity));
+        assertEquals(0, TestSupport.shownIndex(activity.mBottomBarLayouts));
         TestSupport.click(activity.findViewById(R.id.bn_show_order));
         Intent order = TestSupport.nextStarted();
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
