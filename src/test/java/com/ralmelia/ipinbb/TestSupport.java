@@ -23,9 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import shopserver.ShopServer;
 
@@ -104,6 +108,31 @@ public final class TestSupport {
                 .login(new LoginReq().setPhone(phone).setAuthCode(server.smsCode(phone))
                         .setAuthKey(authKey)).execute().body();
         UserSession.getInstance().saveLogin(login.userid, login.token);
+    }
+
+    /**
+     * A server on 127.0.0.1 that counts each call in calls and answers it with an empty 200, after
+     * waiting delayMs.
+     */
+    public static HttpServer blankServer(long delayMs, AtomicInteger calls) throws Exception {
+        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blank.createContext("/", exchange -> {
+            calls.incrementAndGet();
+            try {
+                Thread.sleep(delayMs);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        blank.start();
+        return blank;
+    }
+
+    /** The base URL of a server started here. */
+    public static String url(HttpServer server) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** The index of the first shown view of a bound list (one bar of several), or -1. */

@@ -51,7 +51,7 @@ public final class WxLoginPresenter extends BasePresenter<LoginView> {
     }
 
     public final void refresh() {
-        if (hasFlag(FLAG_REFRESH) && hasFlag(FLAG_LOGIN)) {
+        if (hasFlag(FLAG_REFRESH) || hasFlag(FLAG_LOGIN)) {
             return;
         }
         UserSession.getInstance();

@@ -16,8 +16,8 @@ public class ServiceFactory {
 
   private static final String TAG = ServiceFactory.class.getSimpleName();
 
-  private static String serverHost = "http://service.shop.example:8080/";
-  private static String mobileStationDomain = "http://m.shop.example/";
+  private static String serverHost = "https://service.shop.example:8080/";
+  private static String mobileStationDomain = "https://m.shop.example/";
 
   static String deviceId;
   static String channel;

@@ -122,6 +122,11 @@ public final class WechatPayHandler extends PaymentHandler {
                         payResp = response.body();
                         PaymentBody payConfig = PaymentBody.create(payOrder, payResp);
                         requestPrepay(payConfig);
+                    } else {
+                        dismissDialog();
+                        if (listener != null) {
+                            listener.onPrepaidError(null, null);
+                        }
                     }
                 }
             });

@@ -28,6 +28,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
             // A load-more in progress does not block a category switch. Pending requests are
             // cancelled first so that its reply cannot append to the new list.
             cancelPending();
+            nextPage = null;
             loadState = 1;
             DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
@@ -57,8 +58,8 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                         public void onResponse(Call<RespList<GoodsInfo>> call, Response<RespList<GoodsInfo>> response) {
                             GoodsMenuCallback callback = getView();
                             if (callback != null) {
-                                // A body without lst counts as no data, and nextPage is then left
-                                // unchanged.
+                                // A body without lst counts as no data, and nextPage then stays
+                                // cleared.
                                 if (response.body() != null && response.body().lst != null) {
                                     nextPage = response.body().nextPage;
                                     callback.showPage(response.body().lst, response.body().nextPage);

@@ -25,6 +25,8 @@ public final class GroupBuyPresenter extends BasePresenter<GroupRecordCallback> 
         if (loadState == 1) {
             return;
         }
+        // A page still loading is cancelled, so its reply cannot append to the reloaded group.
+        cancelPending();
         loadState = 1;
         UserSession.getInstance();
         boolean isLogin = UserSession.isLogin();

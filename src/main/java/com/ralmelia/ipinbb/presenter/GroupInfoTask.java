@@ -165,9 +165,9 @@ final class GroupInfoTask extends AsyncTask {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // Reached after a 602 on group info, or after an exception with whatever was filled so
-        // far.
+        // Reached after a 602 on group info.
         return result;
     }
 

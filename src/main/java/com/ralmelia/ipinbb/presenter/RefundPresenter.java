@@ -14,7 +14,7 @@ public class RefundPresenter extends BasePresenter<CheckoutCallback> {
 	private static final String TAG = RefundPresenter.class.getSimpleName();
 
 	public static void applyRefundStatus(OrderInfo order, OrderRespData data) {
-		if (data == null) {
+		if (data == null || data.status == null) {
 			order.order_status = "REFUND";
 		} else {
 			switch (data.status) {

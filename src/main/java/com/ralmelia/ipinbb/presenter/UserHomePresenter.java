@@ -25,7 +25,7 @@ public final class UserHomePresenter extends BasePresenter<UserHomeCallback> {
             loadState = 1;
             UserService userService = ServiceFactory.create2(UserService.class);
             // Every outcome ends in showUserHome: data with a null error on success, null data
-            // with the ApiError on a server error, and both null on a transport failure.
+            // with the ApiError on a server error, and both null on a transport failure or an empty body.
             ApiErrorCallback<RespData<UserHomeInfo>> userHomeInfoCallback = new ApiErrorCallback<RespData<UserHomeInfo>>() {
                 @Override
                 public void onFailure(Call<RespData<UserHomeInfo>> call, Throwable t) {
@@ -42,7 +42,7 @@ public final class UserHomePresenter extends BasePresenter<UserHomeCallback> {
                 public void onResponse(Call<RespData<UserHomeInfo>> call, Response<RespData<UserHomeInfo>> response) {
                     UserHomeCallback callback = getView();
                     if (callback != null) {
-                        callback.showUserHome(response.body().data, null);
+                        callback.showUserHome(response.body() == null ? null : response.body().data, null);
                     }
                     loadState = 0;
                 }

@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -97,13 +97,8 @@ public class HomeTest {
         TestSupport.waitFor(() -> home.mErrorLayout.getVisibility() == View.VISIBLE);
 
         // A server that answers every call with an empty 200: the app reads no body.
-        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        blank.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        blank.start();
-        ServiceFactory.setServerHost("http://127.0.0.1:" + blank.getAddress().getPort() + "/");
+        HttpServer blank = TestSupport.blankServer(0, new AtomicInteger());
+        ServiceFactory.setServerHost(TestSupport.url(blank));
         TestSupport.click(home.getView().findViewById(R.id.reload_btn));
         assertEquals(View.INVISIBLE, home.mErrorLayout.getVisibility());
         TestSupport.waitFor(() -> home.mErrorLayout.getVisibility() == View.VISIBLE);

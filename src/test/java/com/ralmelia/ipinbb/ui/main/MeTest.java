@@ -16,6 +16,8 @@ import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
 import com.ralmelia.ipinbb.UserSession;
+import com.ralmelia.ipinbb.login.WxLoginPresenter;
+import com.ralmelia.ipinbb.network.ServiceFactory;
 import com.ralmelia.ipinbb.ui.dialog.LoginDialog;
 import com.ralmelia.ipinbb.ui.orders.OrderListActivity;
 import com.ralmelia.ipinbb.wxapi.WXEntryActivity;
@@ -29,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
@@ -111,6 +117,29 @@ public class MeTest {
         controller.pause().resume();
         TestSupport.waitFor(() -> !UserSession.isLogin());
         assertEquals(View.VISIBLE, me.mLoginOutLayout.getVisibility());
+    }
+
+    @Test
+    public void oneProfileRefreshAtATimeAndAnEmptyCountsReplyKeepsTheCounts() throws Exception {
+        final MeFragment me = openMe();
+        signInWithWeChat(me);
+        Thread.sleep(500);
+        // WeChat's API answers slowly and with nothing: the second resume finds the first refresh
+        // underway and starts none. The shop answers the counts with an empty body.
+        AtomicInteger refreshes = new AtomicInteger();
+        HttpServer wechat = TestSupport.blankServer(500, refreshes);
+        HttpServer blank = TestSupport.blankServer(0, new AtomicInteger());
+        WxLoginPresenter.wxApiHost = TestSupport.url(wechat);
+        ServiceFactory.setServerHost(TestSupport.url(blank));
+        controller.pause().resume();
+        controller.pause().resume();
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        wechat.stop(0);
+        blank.stop(0);
+        assertEquals(1, refreshes.get());
+        assertTrue(UserSession.isLogin());
+        assertEquals("1", text(me, R.id.tv_done_count));
     }
 
     @Test

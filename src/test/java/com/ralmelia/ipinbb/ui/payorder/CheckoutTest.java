@@ -46,7 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -213,6 +216,15 @@ public class CheckoutTest {
     public void payingCreatesTheOrderAndWaitsForWeChat() throws Exception {
         TestSupport.signIn(shop.server, "13800138000");
         final PayOrderActivity checkout = checkout("SINGLE", 0);
+        // An empty reply to the order request closes the progress and says so.
+        HttpServer blank = TestSupport.blankServer(0, new AtomicInteger());
+        ServiceFactory.setServerHost(TestSupport.url(blank));
+        TestSupport.click(checkout.findViewById(R.id.btn_wx_pay));
+        TestSupport.waitFor(() -> checkout.getString(R.string.msg_get_order_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        blank.stop(0);
+        ServiceFactory.setServerHost(shop.server.url());
+
         TestSupport.click(checkout.findViewById(R.id.btn_wx_pay));
         TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent wechat = TestSupport.nextStarted();
