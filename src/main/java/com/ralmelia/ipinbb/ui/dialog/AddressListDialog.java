@@ -1,5 +1,6 @@
 package com.ralmelia.ipinbb.ui.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,8 +35,8 @@ public class AddressListDialog extends AppCompatDialog implements View.OnClickLi
 	private int result;
 	private int selectedIndex;
 
-	protected AddressListDialog() {
-		super(null, 0);
+	protected AddressListDialog(Context context) {
+		super(context, 0);
 	}
 
 	/**

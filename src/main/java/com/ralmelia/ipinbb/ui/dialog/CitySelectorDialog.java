@@ -337,6 +337,10 @@ public class CitySelectorDialog extends AppCompatDialog {
 
     @OnClick(R.id.confirmTv)
     public void onViewClick(View v) {
+        // Nothing to confirm before the region data has loaded, or after it failed to.
+        if (addressData == null) {
+            return;
+        }
         // Reads the names again from the current indices, so the result matches what the wheels
         // show even if no listener fired.
         AddressData.ChildEntity provinceEntity = addressData.data.get(provinceIndex);

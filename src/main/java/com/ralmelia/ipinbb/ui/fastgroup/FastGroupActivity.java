@@ -214,11 +214,11 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
                 }
             }
             // Taken before addAll, so start is the footer's old position, where the new items
-            // begin. With 10 groups, start is 10; 5 appended items fill positions 10 to 14 and the
-            // footer moves to 15.
+            // begin. With 10 groups, start is 10; 5 appended items are inserted at positions 10 to
+            // 14 and the footer moves to 15.
             int start = adapter.getItemCount() - 1;
             fastGroups.addAll(list);
-            adapter.notifyItemRangeChanged(start,list.size());
+            adapter.notifyItemRangeInserted(start,list.size());
         }
     }
 

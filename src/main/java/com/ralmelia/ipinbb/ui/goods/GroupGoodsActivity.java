@@ -506,9 +506,9 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
                 orders = (List<GroupOrder>) JsonUtils.fromJson(exception.attachInfo.get("groupList"),
                         new TypeToken<List<GroupOrder>>() {
                         }.getType());
-                if (ValidationUtils.isListEmpty(orders)) {
-                    orders = new ArrayList<>();
-                }
+            }
+            if (ValidationUtils.isListEmpty(orders)) {
+                orders = new ArrayList<>();
             }
             int lastState = buyState;
             updateBuyState(exception.errCode, orders);

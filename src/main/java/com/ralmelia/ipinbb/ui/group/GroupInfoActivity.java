@@ -391,8 +391,8 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
     }
 
     /**
-     * A null state or any error shows the error layout and stops. A missing group or sku also
-     * shows the error layout, but the rest of the method still runs.
+     * A null state, any error or a missing group shows the error layout and stops. A missing sku
+     * also shows the error layout, but the rest of the method still runs.
      */
     @Override
     public void showGroup(GroupState groupState) {
@@ -427,6 +427,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
                 }
             } else {
                 showErrorState();
+                return;
             }
 
             SkuInfo sku = groupState.sku;
@@ -497,11 +498,11 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
             }
         }
-        // Position of the footer before appending. With 6 items and 3 new records this refreshes
+        // Position of the footer before appending. With 6 items and 3 new records this inserts
         // positions 5 to 7.
         int start = adapter.getItemCount() - 1;
         records.addAll(lst);
-        adapter.notifyItemRangeChanged(start, lst.size());
+        adapter.notifyItemRangeInserted(start, lst.size());
     }
 
     /**

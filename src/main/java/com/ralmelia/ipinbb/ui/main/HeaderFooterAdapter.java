@@ -51,20 +51,31 @@ final class HeaderFooterAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
                     super.onItemRangeInserted(positionStart, itemCount);
-                    notifyItemRangeInserted(positionStart + 2, itemCount);
+                    // From empty, the banner, title and footer rows appear too.
+                    if (wrappedAdapter.getItemCount() == itemCount) {
+                        notifyDataSetChanged();
+                    } else {
+                        notifyItemRangeInserted(positionStart + 2, itemCount);
+                    }
                 }
 
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPositon, int itemCount) {
                     super.onItemRangeMoved(fromPosition, toPositon, itemCount);
-                    notifyItemRangeRemoved(fromPosition + 2, itemCount);
+                    // RecyclerView reports a move one item at a time.
+                    notifyItemMoved(fromPosition + 2, toPositon + 2);
 
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
                     super.onItemRangeRemoved(positionStart, itemCount);
-                    notifyItemRangeRemoved(positionStart + 2, itemCount);
+                    // Down to empty, the banner, title and footer rows go too.
+                    if (wrappedAdapter.getItemCount() == 0) {
+                        notifyDataSetChanged();
+                    } else {
+                        notifyItemRangeRemoved(positionStart + 2, itemCount);
+                    }
                 }
             };
 

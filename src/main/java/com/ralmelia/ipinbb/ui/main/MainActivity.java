@@ -121,13 +121,13 @@ public class MainActivity extends BaseActivity<BaseCallback, HomePresenter> {
 
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override public void onTabChanged(String s) {
-                // Swap the icon pair of the old and new tab. Going from tab 0 to tab 2, tab 0 gets
-                // its normal icon back and tab 2 shows its selected one.
+                // Move the selected title and swap the icon pair of the old and new tab. Going from
+                // tab 0 to tab 2, tab 0 gets its normal icon back and tab 2 shows its selected one.
                 mPreviousTab = mCurrentTab;
                 mCurrentTab = mTabHost.getCurrentTab();
 
-                mSelectedIcons.get(mPreviousTab).setSelected(false);
-                mSelectedIcons.get(mCurrentTab).setSelected(true);
+                mTabTitleViews.get(mPreviousTab).setSelected(false);
+                mTabTitleViews.get(mCurrentTab).setSelected(true);
 
                 mNormalIcons.get(mPreviousTab).setVisibility(View.VISIBLE);
                 mSelectedIcons.get(mPreviousTab).setVisibility(View.INVISIBLE);

@@ -129,6 +129,10 @@ public class OrderDetailActivity extends BaseActivity implements CheckoutCallbac
         // its label for PENDING_SHIP and PENDING_RECEIPT and hides it for all other statuses, so
         // only these two cases need handling.
         case R.id.tv_right:
+            // Nothing to act on while the order is loading or after it failed to load.
+            if (orderInfo == null) {
+                break;
+            }
             switch (orderInfo.order_status) {
             case "PENDING_SHIP":
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.ServerRule;
 import com.ralmelia.ipinbb.TestSupport;
+import com.ralmelia.ipinbb.model.ApiError;
 import com.ralmelia.ipinbb.model.GoodsInfo;
 import com.ralmelia.ipinbb.model.GoodsPrimaryKey;
 import com.ralmelia.ipinbb.ui.adapter.BannerAdapter;
@@ -108,8 +109,14 @@ public class GoodsDetailTest {
         // Already group-bought: single buy only.
         assertEquals(2, TestSupport.shownIndex(open("1003").mStateBuyViews));
         controller.pause().stop().destroy();
-        // Goods with no purchase limit: the group-buy bar.
-        assertEquals(0, TestSupport.shownIndex(open("1008").mStateBuyViews));
+        // Goods with no purchase limit: the group-buy bar; an answer of "bought before" that
+        // carries no group list turns it to single buy.
+        GroupGoodsActivity free = open("1008");
+        assertEquals(0, TestSupport.shownIndex(free.mStateBuyViews));
+        ApiError bought = new ApiError();
+        bought.errCode = 2609;
+        free.showError(0, bought);
+        assertEquals(2, TestSupport.shownIndex(free.mStateBuyViews));
         controller.pause().stop().destroy();
         // No such goods: the empty view.
         GroupGoodsActivity missing = open("9999");

@@ -155,6 +155,18 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void titleActionDoesNothingWhileTheOrderLoadsOrWhenItCannot() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("EXTRA_ORDER_ID", "O9999");
+        controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        final OrderDetailActivity detail = controller.get();
+        TestSupport.click(detail.findViewById(R.id.tv_right));
+        TestSupport.waitFor(() -> detail.mErrorLayout.getVisibility() == View.VISIBLE);
+        TestSupport.click(detail.findViewById(R.id.tv_right));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void groupOrderOpensItsGroupAndGoods() throws Exception {
         OrderDetailActivity detail = open("O1002");
         TestSupport.click(detail.findViewById(R.id.to_group_btn));

@@ -174,6 +174,10 @@ public class CheckoutTest {
         type(root, R.id.et_phone, "12345");
         type(root, R.id.et_detail, "人民路8号");
         type(root, R.id.et_postcode, "200000");
+        // The region picker ignores a confirm before its regions have loaded.
+        CitySelectorDialog unloaded = new CitySelectorDialog(form, new AddressInfo());
+        unloaded.onViewClick(null);
+        assertEquals(0, unloaded.confirmed);
         pickRegion(form.findViewById(R.id.tv_city));
         assertEquals("上海市上海市黄浦区", text(form, R.id.tv_city));
         TestSupport.click(form.findViewById(R.id.tv_submit));
