@@ -76,16 +76,17 @@ public class AddressInfo implements Parcelable, DisplayableItem {
 
 	@Override
 	public int hashCode() {
+		// The same fields as equals, so the selection state is left out; a null field hashes as
+		// the text "null".
 		int result = addressId;
-		result = 31 * result + consignee.hashCode();
-		result = 31 * result + phone.hashCode();
-		result = 31 * result + postcode.hashCode();
-		result = 31 * result + provinceCode.hashCode();
-		result = 31 * result + cityCode.hashCode();
-		result = 31 * result + districtCode.hashCode();
-		result = 31 * result + detail.hashCode();
-		result = 31 * result + entityAddress.hashCode();
-		result = 31 * result + (isSelected ? 1 : 0);
+		result = 31 * result + ("" + consignee).hashCode();
+		result = 31 * result + ("" + phone).hashCode();
+		result = 31 * result + ("" + postcode).hashCode();
+		result = 31 * result + ("" + provinceCode).hashCode();
+		result = 31 * result + ("" + cityCode).hashCode();
+		result = 31 * result + ("" + districtCode).hashCode();
+		result = 31 * result + ("" + detail).hashCode();
+		result = 31 * result + ("" + entityAddress).hashCode();
 		return result;
 	}
 

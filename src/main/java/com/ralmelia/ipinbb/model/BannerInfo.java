@@ -74,9 +74,10 @@ public class BannerInfo extends GoodsPrimaryKey {
 	public int hashCode() {
 		int result = super.hashCode();
 		result = 31 * result + type;
-		result = 31 * result + imgUrl.hashCode();
-		result = 31 * result + title.hashCode();
-		result = 31 * result + link.hashCode();
+		// Hashed as equals compares them, so a null field hashes as the text "null".
+		result = 31 * result + ("" + imgUrl).hashCode();
+		result = 31 * result + ("" + title).hashCode();
+		result = 31 * result + ("" + link).hashCode();
 		return result;
 	}
 

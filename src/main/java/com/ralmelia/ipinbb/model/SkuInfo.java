@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.ralmelia.ipinbb.util.LogUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -24,19 +25,19 @@ public class SkuInfo extends GoodsPrimaryKey {
     public Map<String, SkuEntity> skuMap;
     public List<PropEntity> skuProps;
 
-    public static class SkuEntity {
+    public static class SkuEntity implements Serializable {
         public int quantity;
         public double price;
         public double groupPrice;
     }
 
-    public static class PropEntity {
+    public static class PropEntity implements Serializable {
         public String propId;
         public String propName;
         public List<ValueEntity> values;
     }
 
-    public static class ValueEntity {
+    public static class ValueEntity implements Serializable {
         public String name;
         public String valueId;
         public String imgUrl;
@@ -45,8 +46,20 @@ public class SkuInfo extends GoodsPrimaryKey {
     public SkuInfo() {
     }
 
+    @SuppressWarnings("unchecked")
     protected SkuInfo(Parcel in) {
         super(in);
+        ppathIdmap = (Map<String, String>) in.readSerializable();
+        skuMap = (Map<String, SkuEntity>) in.readSerializable();
+        skuProps = (List<PropEntity>) in.readSerializable();
+    }
+
+    @Override
+    public void writeToParcel(final Parcel dest, final int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeSerializable((Serializable) ppathIdmap);
+        dest.writeSerializable((Serializable) skuMap);
+        dest.writeSerializable((Serializable) skuProps);
     }
 
     public static final Parcelable.Creator<SkuInfo> CREATOR = new Parcelable.Creator<SkuInfo>() {
@@ -177,8 +190,8 @@ public class SkuInfo extends GoodsPrimaryKey {
                 int ok = 0;
                 for (ok = 0; ok < ppathIdSize; ok++) {
                     ppath = ppathIdList.get(ok);
-                    // A value is kept if "propId:valueId" appears anywhere within any key.
-                    if (ppath.indexOf(valueId) >= 0) {
+                    // A value is kept if "propId:valueId" is one of the ";"-separated pairs of any key.
+                    if (Arrays.asList(ppath.split(";")).contains(valueId)) {
                         break;
                     }
                 }

@@ -66,8 +66,8 @@ public final class BitmapUtils {
 		LogUtils.logDebug("BitmapUtils", "after compress length = "
 				+ length + ", bitmapSize = "
 				+ (result != null ? result.getByteCount() : 0));
-		if (result != bitmap) {
-			bitmap.recycle();
+		if (result != scaledBitmap) {
+			scaledBitmap.recycle();
 		}
 		return result;
 	}
@@ -76,7 +76,7 @@ public final class BitmapUtils {
 			final long exceptedSize) {
 		Preconditions.checkNotNull(data);
 		final Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
-		return null == bm ? compressBitmap(bm, exceptedSize) : compressBitmap(
+		return null == bm ? null : compressBitmap(
 				bm, exceptedSize);
 	}
 }

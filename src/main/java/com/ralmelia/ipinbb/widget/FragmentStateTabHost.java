@@ -135,16 +135,18 @@ public class FragmentStateTabHost extends TabHost implements TabHost.OnTabChange
         super.setup();
         this.context = context;
         this.fragmentManager = fragmentManager;
-        contentId = android.R.id.tabcontent;
 
+        // An inflated layout holds the fragments in its tabcontent frame; the default layout keeps
+        // its own content frame and id.
         if (contentFrame == null) {
+            contentId = android.R.id.tabcontent;
             contentFrame = (FrameLayout) findViewById(contentId);
             if (contentFrame == null) {
                 throw new IllegalStateException("No tab content FrameLayout found for id " + contentId);
             }
         }
 
-        contentFrame.setId(android.R.id.tabcontent);
+        contentFrame.setId(contentId);
         // The view needs an id for its selected tab to be saved and restored.
         if (getId() == View.NO_ID) {
             setId(android.R.id.tabhost);

@@ -15,15 +15,16 @@ import com.ralmelia.ipinbb.R;
 public class MaxHeightScrollView extends ScrollView {
 
     /**
-     * Fallback in pixels, used only when attributes are read but no max height is set.
+     * Fallback in pixels, used when the view is made in code or its attributes set no max height.
      */
     private final int defaultMaxHeight = 200;
 
     private int maxHeight;
 
     public MaxHeightScrollView(Context context) {
-        // No attributes are read here or in edit mode, so maxHeight stays 0.
+        // No attributes to read: the fallback height applies.
         super(context);
+        maxHeight = defaultMaxHeight;
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attrs) {
@@ -58,10 +59,11 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is replaced, so the view never exceeds maxHeight, even if the
-        // parent offers less. For example, 500px of content under a 200px cap shows 200px and
-        // scrolls the rest.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        // The view never exceeds maxHeight, nor what the parent offers when that is less. For
+        // example, 500px of content under a 200px cap shows 200px and scrolls the rest.
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? maxHeight : Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec));
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
