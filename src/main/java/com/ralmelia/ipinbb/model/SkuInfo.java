@@ -190,7 +190,8 @@ public class SkuInfo extends GoodsPrimaryKey {
                 int ok = 0;
                 for (ok = 0; ok < ppathIdSize; ok++) {
                     ppath = ppathIdList.get(ok);
-                    // A value is kept if "propId:valueId" is one of the ";"-separated pairs of any key.
+                    // A value is kept if "propId:valueId" is one of the ";"-separated pairs of any
+                    // key.
                     if (Arrays.asList(ppath.split(";")).contains(valueId)) {
                         break;
                     }

@@ -113,7 +113,8 @@ public class BasePresenter<V extends BaseCallback> implements Presenter<V> {
                 pendingCalls.get(i).cancel();
             }
             pendingCalls.clear();
-            // A cancelled call never reaches its callback, so nothing else returns the state to idle.
+            // A cancelled call never reaches its callback, so nothing else returns the state to
+            // idle.
             loadState = STATE_IDLE;
         } catch (Exception e) {
             e.printStackTrace();

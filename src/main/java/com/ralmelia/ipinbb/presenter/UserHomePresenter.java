@@ -25,7 +25,8 @@ public final class UserHomePresenter extends BasePresenter<UserHomeCallback> {
             loadState = 1;
             UserService userService = ServiceFactory.create2(UserService.class);
             // Every outcome ends in showUserHome: data with a null error on success, null data
-            // with the ApiError on a server error, and both null on a transport failure or an empty body.
+            // with the ApiError on a server error, and both null on a transport failure or an
+            // empty body.
             ApiErrorCallback<RespData<UserHomeInfo>> userHomeInfoCallback = new ApiErrorCallback<RespData<UserHomeInfo>>() {
                 @Override
                 public void onFailure(Call<RespData<UserHomeInfo>> call, Throwable t) {
