@@ -118,6 +118,6 @@ final class LoginTask extends AsyncTask<TokenBody, Void, LoginData> {
         }
         presenter.addFlag(FLAG_SAVE);
 
-        ServiceFactory.create2(UserService.class).saveUserInfo(data.userInfo).enqueue(new SaveCallback(presenter));
+        ServiceFactory.create(UserService.class).saveUserInfo(data.userInfo).enqueue(new SaveCallback(presenter));
     }
 }

@@ -108,6 +108,6 @@ final class RefreshTask extends AsyncTask<TokenResp, Void, RefreshResult> {
         }
         presenter.addFlag(FLAG_SAVE);
 
-        ServiceFactory.create2(UserService.class).saveUserInfo(info).enqueue(new SaveCallback(presenter));
+        ServiceFactory.create(UserService.class).saveUserInfo(info).enqueue(new SaveCallback(presenter));
     }
 }

@@ -23,7 +23,7 @@ public class ServiceFactory {
   static String channel;
   static String appVersion;
 
-  public static <T> T create2(Class<T> service) {
+  public static <T> T create(Class<T> service) {
     return createRetrofit(serverHost, service, GsonConverterFactory.create());
   }
 

@@ -40,7 +40,7 @@ public class AddressPresenter extends BasePresenter<AddressCallback> {
             loadState = STATE_REFRESH;
         }
 
-        request(ServiceFactory.create2(UserService.class).listDeliverAddr(RequestParams.create()), new
+        request(ServiceFactory.create(UserService.class).listDeliverAddr(RequestParams.create()), new
                 ApiErrorCallback<RespList<AddressInfo>>() {
                     @Override
                     public void onResponse(Call<RespList<AddressInfo>> call, Response<RespList<AddressInfo>> response) {
@@ -86,9 +86,9 @@ public class AddressPresenter extends BasePresenter<AddressCallback> {
      * Neither checks nor changes loadState, so it can run during a list load. A later
      * loadAddresses cancels it, and then no callback fires.
      */
-    public final void addAddress2(final AddressInfo addressInfo) {
+    public final void addAddress(final AddressInfo addressInfo) {
 
-        request(ServiceFactory.create2(UserService.class).addAddress(addressInfo), new
+        request(ServiceFactory.create(UserService.class).addAddress(addressInfo), new
                 ApiErrorCallback<RespData<Object>>() {
                     @Override
                     public void onResponse(Call<RespData<Object>> call, Response<RespData<Object>> response) {

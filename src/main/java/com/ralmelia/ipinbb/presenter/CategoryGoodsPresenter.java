@@ -30,7 +30,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
             cancelPending();
             nextPage = null;
             loadState = 1;
-            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
                     new ApiErrorCallback<RespList<GoodsInfo>>() {
                         @Override
@@ -79,7 +79,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
         // Runs only from idle, never during an initial load or another page.
         if (loadState == 0) {
             loadState = 2;
-            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
                     new ApiErrorCallback<RespList<GoodsInfo>>(){
                         @Override

@@ -38,7 +38,7 @@ public class CategoryPresenter extends BasePresenter<MenuCallback> {
             loadState = STATE_REFRESH;
         }
 
-        request(ServiceFactory.create2(DispatcherService.class).getCategoryList(RequestParams.create()), new
+        request(ServiceFactory.create(DispatcherService.class).getCategoryList(RequestParams.create()), new
                 ApiErrorCallback<RespList<MenuInfo>>() {
                     @Override
                     public void onResponse(Call<RespList<MenuInfo>> call, Response<RespList<MenuInfo>> response) {
@@ -89,7 +89,7 @@ public class CategoryPresenter extends BasePresenter<MenuCallback> {
 
         // Sends the cursor from the last successful page. Before any page has arrived it is still
         // null and is put into the map as null.
-        request(ServiceFactory.create2(DispatcherService.class).getCategoryList(new RequestParamsBuilder().put
+        request(ServiceFactory.create(DispatcherService.class).getCategoryList(new RequestParamsBuilder().put
                 ("nextPage", nextPage).params), new
                 ApiErrorCallback<RespList<MenuInfo>>() {
                     @Override

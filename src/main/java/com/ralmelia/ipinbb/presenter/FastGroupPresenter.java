@@ -38,7 +38,7 @@ public final class FastGroupPresenter extends BasePresenter<FastGroupCallback> {
             loadState = STATE_REFRESH;
         }
 
-        request(ServiceFactory.create2(DispatcherService.class).getFastJoinGroupList(new BaseBody()
+        request(ServiceFactory.create(DispatcherService.class).getFastJoinGroupList(new BaseBody()
                 .setPlatformId(key.platformId)
                 .setGoodsId(key.goodsId)), new
                 ApiErrorCallback<RespList<FastGroupInfo>>() {
@@ -91,7 +91,7 @@ public final class FastGroupPresenter extends BasePresenter<FastGroupCallback> {
             loadState = STATE_LOAD_MORE;
         }
 
-        request(ServiceFactory.create2(DispatcherService.class).getFastJoinGroupList(new BaseBody()
+        request(ServiceFactory.create(DispatcherService.class).getFastJoinGroupList(new BaseBody()
                 .setPlatformId(key.platformId)
                 .setGoodsId(key.goodsId)
                 .setNextPage(nextPage)), new

@@ -10,7 +10,7 @@ import com.ralmelia.ipinbb.model.GoodsPrimaryKey;
  * Presenter for the goods detail screen; one call to loadDetail starts one background load.
  */
 public class GoodsDetailPresenter extends BasePresenter<HomeCallback> {
-    private static final String TAG2 = GoodsDetailPresenter.class.getSimpleName();
+    private static final String TAG = GoodsDetailPresenter.class.getSimpleName();
     public GoodsPrimaryKey goodsKey;
 
     public final void loadDetail() {

@@ -54,7 +54,7 @@ final class GoodsDetailTask extends AsyncTask {
         final BaseBody baseBody = new BaseBody().setPlatformId(goodsKey.platformId).setGoodsId(goodsKey.goodsId);
         CartItem item = new CartItem();
         try {
-            Call<GoodsInfo> call = ServiceFactory.create2(DispatcherService.class).getGoodsInfo(baseBody);
+            Call<GoodsInfo> call = ServiceFactory.create(DispatcherService.class).getGoodsInfo(baseBody);
             Response<GoodsInfo> response = new ApiCall<>(call).execute();
             if (response == null) {
                 return cartItem;
@@ -66,7 +66,7 @@ final class GoodsDetailTask extends AsyncTask {
                     if (item.goods.is_contain_sku == 2) {//标准商品
                         item.sku = SkuInfo.emptySku();
                     } else {
-                        Call<RespData<SkuInfo>> skuCall = ServiceFactory.create2(DispatcherService.class).getGoodsSkuInfo(baseBody);
+                        Call<RespData<SkuInfo>> skuCall = ServiceFactory.create(DispatcherService.class).getGoodsSkuInfo(baseBody);
                         Response<RespData<SkuInfo>> skuResponse = new ApiCall<RespData<SkuInfo>>(skuCall).execute();
                         if (skuResponse == null) {
                             return cartItem;

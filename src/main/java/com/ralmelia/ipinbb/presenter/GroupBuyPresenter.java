@@ -43,7 +43,7 @@ public final class GroupBuyPresenter extends BasePresenter<GroupRecordCallback> 
         loadState = 2;
         final BaseBody baseBody = new BaseBody().setGroupId(groupId);
         final DispatcherService dispatcherService =
-            ServiceFactory.create2(DispatcherService.class);
+            ServiceFactory.create(DispatcherService.class);
         Call<RespList<GroupRecordInfo>> call =
             dispatcherService.getJoinGroupUserList(baseBody.setNextPage(nextPage));
         request(call, new JoinUserCallback(this));

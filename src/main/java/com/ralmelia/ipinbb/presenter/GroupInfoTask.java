@@ -54,7 +54,7 @@ final class GroupInfoTask extends AsyncTask {
         final BaseBody baseBody = new BaseBody().setGroupId(groupId);
         GroupState result = new GroupState();
         try {
-            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             Call<GroupInfo> groupInfoCall = dispatcherService.getGroupInfo(new RequestParamsBuilder().put("groupId", groupId).params);
             Response<GroupInfo> response = new ApiCall<GroupInfo>(groupInfoCall).execute();
             if (response == null) {
@@ -69,7 +69,7 @@ final class GroupInfoTask extends AsyncTask {
                     if (result.group.is_contain_sku == 2) {//标准商品
                         result.sku = SkuInfo.emptySku();
                     } else {
-                        Call<RespData<SkuInfo>> skuCall = ServiceFactory.create2(DispatcherService.class).getGoodsSkuInfo(baseBody);
+                        Call<RespData<SkuInfo>> skuCall = ServiceFactory.create(DispatcherService.class).getGoodsSkuInfo(baseBody);
                         Response<RespData<SkuInfo>> skuResponse = new ApiCall<>(skuCall).execute();
                         if (skuResponse == null) {
                             return null;
@@ -119,7 +119,7 @@ final class GroupInfoTask extends AsyncTask {
                         }
                     }
 
-                    dispatcherService = ServiceFactory.create2(DispatcherService.class);
+                    dispatcherService = ServiceFactory.create(DispatcherService.class);
                     // No nextPage is set on this body: the first page. Its cursor is handed to
                     // the presenter in onPostExecute, for loadMore.
                     Call<RespList<GroupRecordInfo>> listCall2 = dispatcherService.getJoinGroupUserList(baseBody);

@@ -41,7 +41,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
             // refreshed list.
             cancelPending();
             loadState = 1;
-            GoodsService goodsService = ServiceFactory.create2(GoodsService.class);
+            GoodsService goodsService = ServiceFactory.create(GoodsService.class);
             // The banner reply only updates the view. Its errors and failures are ignored and it
             // never touches loadState, so the goods request alone decides when loading ends.
             ApiErrorCallback<BannerItem> bannerCallback = new ApiErrorCallback<BannerItem>() {
@@ -63,7 +63,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
             };
             request(goodsService.getHomeBanner(), bannerCallback);
 
-            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
                     new ApiErrorCallback<RespList<GoodsInfo>>(){
                         @Override
@@ -119,7 +119,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
         // the previous reply.
         if (loadState == 0) {
             loadState = 2;
-            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
                     new ApiErrorCallback<RespList<GoodsInfo>>(){
                         @Override

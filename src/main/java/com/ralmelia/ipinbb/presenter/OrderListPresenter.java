@@ -43,7 +43,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
             // first so that its reply cannot append to the new list.
             cancelPending();
             loadState = 1;
-            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<OrderInfo>> orderListCallback =
                     new ApiErrorCallback<RespList<OrderInfo>>() {
                         @Override
@@ -172,7 +172,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
         // Runs only from idle, never during an initial load or another page.
         if (loadState == 0) {
             loadState = 2;
-            DispatcherService dispatcherService = ServiceFactory.create2(DispatcherService.class);
+            DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<OrderInfo>> orderListCallback =
                     new ApiErrorCallback<RespList<OrderInfo>>(){
                         @Override

@@ -30,7 +30,7 @@ final class OrderLoadTask extends AsyncTask<Void, Void, OrderInfo> {
 	private OrderInfo loadOrderInfo() {
 		OrderInfo result = null;
 		try {
-			Call<RespData<OrderInfo>> orderInfoCall = ServiceFactory.create2(DispatcherService.class)
+			Call<RespData<OrderInfo>> orderInfoCall = ServiceFactory.create(DispatcherService.class)
 					.getOrderInfo(new RequestParamsBuilder().put("orderId", orderId).params);
 			Response<RespData<OrderInfo>> orderInfoResponse = new ApiCall<>(orderInfoCall).execute();
 			if (orderInfoResponse != null && orderInfoResponse.code() == 200 && orderInfoResponse.body() != null

@@ -35,12 +35,12 @@ public class RefundPresenter extends BasePresenter<CheckoutCallback> {
 	}
 
 	public final void unifiedRefund(String orderId) {
-		request(ServiceFactory.create2(TradeService.class).unifiedRefund(new OrderReqBody().setOrderId(orderId)),
+		request(ServiceFactory.create(TradeService.class).unifiedRefund(new OrderReqBody().setOrderId(orderId)),
 				new RefundCallback(this));
 	}
 
 	public final void notifyOrderStatusChange(String orderId, String orderState) {
-		request(ServiceFactory.create2(TradeService.class).notifyOrderStatusChange(
+		request(ServiceFactory.create(TradeService.class).notifyOrderStatusChange(
 				new OrderReqBody().setOrderId(orderId).setOrderState(orderState)), new OrderInfoCallback(this));
 	}
 

@@ -16,7 +16,7 @@ public final class TrialGoodsPresenter extends BasePresenter<TrialGoodsCallback>
 		if (loadState != 1) {
 			cancelPending();
 			loadState = 1;
-			GoodsService service = ServiceFactory.create2(GoodsService.class);
+			GoodsService service = ServiceFactory.create(GoodsService.class);
 			Call<RespList<TrialGoods>> call = service.listTrialGoods(new RequestParamsBuilder().put("page", 1)
 					.put("count", 20).params);
 			request(call, new RefreshCallback(this));
@@ -26,7 +26,7 @@ public final class TrialGoodsPresenter extends BasePresenter<TrialGoodsCallback>
 	public final void loadMore() {
 		if (loadState == 0) {
 			loadState = 2;
-			GoodsService service = ServiceFactory.create2(GoodsService.class);
+			GoodsService service = ServiceFactory.create(GoodsService.class);
 			Call<RespList<TrialGoods>> call = service.listTrialGoods(new RequestParamsBuilder().put("page", (currentPage + 1))
 					.put("count", 20).params);
 			request(call, new LoadMoreCallback(this));

@@ -23,7 +23,7 @@ public final class UserHomePresenter extends BasePresenter<UserHomeCallback> {
         // loadState: 0 空闲, 1 加载中
         if (loadState == 0) {
             loadState = 1;
-            UserService userService = ServiceFactory.create2(UserService.class);
+            UserService userService = ServiceFactory.create(UserService.class);
             // Every outcome ends in showUserHome: data with a null error on success, null data
             // with the ApiError on a server error, and both null on a transport failure or an
             // empty body.

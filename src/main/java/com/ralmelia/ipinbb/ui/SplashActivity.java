@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements GrayScaleCallback {
         PushManager.getInstance().initialize(getApplicationContext());
         GrayScalePresenter grayScalePresenter = (GrayScalePresenter) presenter;
         // Started before the animations so the result can arrive within the 3000 ms delay.
-        grayScalePresenter.request(ServiceFactory.create2(UserService.class).getGrayScale(), new GrayScaleLoadCallback(grayScalePresenter));
+        grayScalePresenter.request(ServiceFactory.create(UserService.class).getGrayScale(), new GrayScaleLoadCallback(grayScalePresenter));
         SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Default 0 makes a fresh install count as newer, so the welcome pages show.
         final int cachedVersionCode = mPreferences.getInt("KEY_VERSION_CODE", 0);

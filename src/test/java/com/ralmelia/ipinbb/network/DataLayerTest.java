@@ -53,14 +53,14 @@ public class DataLayerTest {
         BasePresenter<BaseCallback> presenter = new BasePresenter<>();
 
         final Recorder<GrayScale> ok = new Recorder<>();
-        presenter.request(ServiceFactory.create2(UserService.class).getGrayScale(), ok);
+        presenter.request(ServiceFactory.create(UserService.class).getGrayScale(), ok);
         TestSupport.waitFor(() -> ok.route != null);
         assertEquals("response", ok.route);
         assertEquals(shop.server.url(), ok.body.serverHost);
 
         // Not signed in: the server answers 602 with errCode 581.
         final Recorder<Object> denied = new Recorder<>();
-        presenter.request((Call) ServiceFactory.create2(UserService.class).getUserHomeInfo(), denied);
+        presenter.request((Call) ServiceFactory.create(UserService.class).getUserHomeInfo(), denied);
         TestSupport.waitFor(() -> denied.route != null);
         assertEquals("apiError", denied.route);
         assertEquals(ApiError.ERR_CODE_TOKEN_INVALID, denied.error.errCode);

@@ -138,7 +138,7 @@ public class AddAddressActivity extends BaseActivity implements AddressCallback 
                     // The loading overlay stays up until showAddress hides it on failure or
                     // finishes the activity on success.
                     mLoadingLayout.setVisibility(View.VISIBLE);
-                    ((AddressPresenter) presenter).addAddress2(addressInfo);
+                    ((AddressPresenter) presenter).addAddress(addressInfo);
                 }
                 break;
         }

@@ -160,7 +160,7 @@ public class AddressActivity extends BaseActivity implements AddressCallback {
                             // Only a confirmed dialog triggers the add; the result arrives in
                             // showAddress.
                             if (dialog.confirmed == 1) {
-                                ((AddressPresenter) presenter).addAddress2(dialog.addressInfo);
+                                ((AddressPresenter) presenter).addAddress(dialog.addressInfo);
                             }
                         }
                     });

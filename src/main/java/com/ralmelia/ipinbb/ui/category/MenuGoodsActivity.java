@@ -123,7 +123,7 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
             // no description yet, so request the full menu info
             CategoryGoodsPresenter categoryPresenter = (CategoryGoodsPresenter) presenter;
             int menuId = goodsMenu.menu_id;
-            categoryPresenter.request(ServiceFactory.create2(GoodsService.class)
+            categoryPresenter.request(ServiceFactory.create(GoodsService.class)
                     .getMenuInfo(new RequestParamsBuilder().put("menuId", Integer.valueOf(menuId)).params),
                     new GoodsMenuLoadCallback(categoryPresenter));
         }

@@ -557,7 +557,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
             GoodsDetailPresenter presenter = (GoodsDetailPresenter) this.presenter;
             // Related goods in the same category come back through appendGoods, which compares
             // them against this.goodsInfo.
-            presenter.request(ServiceFactory.create2(DispatcherService.class)
+            presenter.request(ServiceFactory.create(DispatcherService.class)
                     .getGroupGoodsList(new BaseBody().setCategoryId(goodsInfo.category_id)),
                     new GoodsListCallback(presenter));
             this.goodsInfo = goodsInfo;
@@ -860,7 +860,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
         ((GoodsDetailPresenter) this.presenter).loadDetail();
         // request fast join group list
         GoodsDetailPresenter presenter = (GoodsDetailPresenter) this.presenter;
-        presenter.request(ServiceFactory.create2(DispatcherService.class).getFastJoinGroupList(new BaseBody()
+        presenter.request(ServiceFactory.create(DispatcherService.class).getFastJoinGroupList(new BaseBody()
                         .setPlatformId(this.goodsKey.platformId).setGoodsId(this.goodsKey.goodsId)),
                 new FastGroupCallback(presenter));
     }

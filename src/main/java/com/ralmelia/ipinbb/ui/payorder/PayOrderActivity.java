@@ -152,7 +152,7 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
     mAddressLayout.setVisibility(View.GONE);
     // load the user's delivery addresses
     RefundPresenter refundPresenter = (RefundPresenter) presenter;
-    refundPresenter.request(ServiceFactory.create2(UserService.class).listDeliverAddr(RequestParams.create()),
+    refundPresenter.request(ServiceFactory.create(UserService.class).listDeliverAddr(RequestParams.create()),
         new RefundAddressCallback(refundPresenter));
   }
 

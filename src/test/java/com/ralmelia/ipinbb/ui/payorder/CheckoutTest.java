@@ -67,7 +67,7 @@ public class CheckoutTest {
     }
 
     private PayOrderActivity checkout(String promotionType, int groupId) throws Exception {
-        GoodsInfo goods = ServiceFactory.create2(DispatcherService.class)
+        GoodsInfo goods = ServiceFactory.create(DispatcherService.class)
                 .getGoodsInfo(new BaseBody().setGoodsId("1002").setPlatformId(1)).execute().body();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class)
                 .putExtra("EXTRA_PROMOTION_TYPE", promotionType)
