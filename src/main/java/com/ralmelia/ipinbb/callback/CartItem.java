@@ -11,7 +11,7 @@ import java.util.List;
 public final class CartItem {
     public GoodsInfo goods;
     public SkuInfo sku;
-    public int count = 0;
+    public int errCode = 0;
     public List<GroupOrder> orders = new ArrayList<GroupOrder>();
     public ApiError error;
 }

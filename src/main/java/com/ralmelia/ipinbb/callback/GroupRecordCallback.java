@@ -11,5 +11,5 @@ public interface GroupRecordCallback extends NetworkCallback {
 
     void showRecords(List<GroupRecordInfo> records, NextPageState nextPage);
 
-    void showResult(boolean success, boolean hasError, String message, ApiError error);
+    void showResult(boolean success, boolean joined, String orderId, ApiError error);
 }

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GroupState {
-    public boolean loaded = false;
+    public boolean joined = false;
     public GroupInfo group;
     public SkuInfo sku;
     public RespList<GroupRecordInfo> records;
-    public int page = 0;
+    public int errCode = 0;
     public List<GroupOrder> orders = new ArrayList<GroupOrder>();
     public ApiError error;
-    public String message;
+    public String orderId;
 }

@@ -7,7 +7,7 @@ import com.ralmelia.ipinbb.model.GoodsInfo;
 import java.util.List;
 
 public interface HomeCallback extends NetworkCallback {
-    void showError(int page, ApiError error);
+    void showError(int status, ApiError error);
 
     void showCartItem(CartItem result);
 

@@ -92,12 +92,11 @@ final class GoodsDetailTask extends AsyncTask {
                         Call<String> listCall = groupBuyService.getUserGruopBuyingInfo(baseBody);
                         Response<String> listResponse = new ApiCall<>(listCall).execute();
                         // Only a 602 reply is read, because the orders come in its error body. Any
-                        // other status leaves count and orders unset without failing the load.
+                        // other status leaves errCode and orders unset without failing the load.
                         if (listResponse != null && listResponse.code() == 602) {
                             ApiError apiError = ApiError.create(listResponse.errorBody());
                             if (apiError != null) {
-                                // count receives the error code from the 602 body, not a quantity.
-                                item.count = apiError.errCode;
+                                item.errCode = apiError.errCode;
                             }
                             if (apiError != null && apiError.attachInfo != null) {
                                 List<GroupOrder> orders = (List<GroupOrder>) JsonUtils.fromJson(apiError.attachInfo.get("groupList"), new TypeToken<List<GroupOrder>>(){}.getType());

@@ -97,8 +97,7 @@ final class GroupInfoTask extends AsyncTask {
                         if (listResponse != null && listResponse.code() == 602) {
                             ApiError apiError = ApiError.create(listResponse.errorBody());
                             if (apiError != null) {
-                                // page receives the 602 error code, not a page number.
-                                result.page = apiError.errCode;
+                                result.errCode = apiError.errCode;
                             }
                             if (apiError != null && apiError.attachInfo != null) {
                                 List<GroupOrder> orders = (List<GroupOrder>) JsonUtils.fromJson(apiError.attachInfo.get("groupList"), new GroupMemberListToken().getType());
@@ -107,14 +106,14 @@ final class GroupInfoTask extends AsyncTask {
                                 }
                             }
                         }
-                        // Runs whatever the order-list outcome. loaded true with message set to
-                        // orderId marks the user as already in this group.
+                        // Runs whatever the order-list outcome. joined true with orderId set marks
+                        // the user as already in this group.
                         Call<OrderRespData> inGroupCall = groupBuyService.isInThisGroup(baseBody);
                         Response<OrderRespData> inGroupResponse = new ApiCall<>(inGroupCall).execute();
                         if (inGroupResponse != null && inGroupResponse.code() == 200) {
                             if (inGroupResponse.body() != null) {
-                                result.loaded = true;
-                                result.message = inGroupResponse.body().orderId;
+                                result.joined = true;
+                                result.orderId = inGroupResponse.body().orderId;
                             }
                         }
                     }

@@ -548,7 +548,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
             mEmptyLayout.setVisibility(View.INVISIBLE);
             return;
         }
-        int orderCount = item.count;
+        int orderCount = item.errCode;
         List<GroupOrder> orders = item.orders;
         updateBuyState(orderCount, orders);
 

@@ -123,7 +123,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
     private GroupInfoTimerHandler countdownHandler;
 
     /**
-     * Copied from groupState.loaded and later from showResult. It picks which branch of
+     * Copied from groupState.joined and later from showResult. It picks which branch of
      * updateBottomState applies.
      */
     boolean restricted = false;
@@ -404,8 +404,8 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
             mErrorLayout.setVisibility(View.INVISIBLE);
             mEmptyLayout.setVisibility(View.INVISIBLE);
 
-            orderId = groupState.message;
-            restricted = groupState.loaded;
+            orderId = groupState.orderId;
+            restricted = groupState.joined;
 
             GroupInfo group = groupState.group;
             if (group != null) {
@@ -460,8 +460,8 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
             }
             records.addAll(lst);
 
-            // The error code arrives in the page field and drives the bottom bar.
-            int errCode = groupState.page;
+            // The error code drives the bottom bar.
+            int errCode = groupState.errCode;
             List<GroupOrder> orders = groupState.orders;
             updateBottomState(errCode, orders);
             adapter.notifyDataSetChanged();
