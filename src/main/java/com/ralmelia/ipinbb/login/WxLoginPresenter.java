@@ -54,7 +54,6 @@ public final class WxLoginPresenter extends BasePresenter<LoginView> {
         if (hasFlag(FLAG_REFRESH) || hasFlag(FLAG_LOGIN)) {
             return;
         }
-        UserSession.getInstance();
         Context context = MainApp.getInstance();
         TokenResp token;
         if (context == null) {

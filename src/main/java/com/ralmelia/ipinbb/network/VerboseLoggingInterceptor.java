@@ -3,7 +3,6 @@ package com.ralmelia.ipinbb.network;
 import android.content.Context;
 
 import com.ralmelia.ipinbb.MainApp;
-import com.ralmelia.ipinbb.UserSession;
 import com.ralmelia.ipinbb.util.LogUtils;
 
 import java.io.IOException;
@@ -27,14 +26,11 @@ public final class VerboseLoggingInterceptor implements Interceptor {
   public final Response intercept(Interceptor.Chain chain) throws IOException {
     Request request;
 
-    UserSession.getInstance();
     Context context = MainApp.getInstance();
     String userId = context == null ? "" : context
-        .getSharedPreferences("PREFERENCES_USER", 0).getString("KEY_USER_ID", "");
-    UserSession.getInstance();
-    Context context1 = MainApp.getInstance();
-    String token = context1 == null ? "" : context1
-        .getSharedPreferences("PREFERENCES_USER", 0).getString("KEY_USER_TOKEN", "");
+        .getSharedPreferences("PREFERENCES_USER", Context.MODE_PRIVATE).getString("KEY_USER_ID", "");
+    String token = context == null ? "" : context
+        .getSharedPreferences("PREFERENCES_USER", Context.MODE_PRIVATE).getString("KEY_USER_TOKEN", "");
 
     request = chain
         .request()

@@ -4,7 +4,6 @@ import android.content.Context;
 
 public final class PaymentFactory {
     public static PaymentHandler create(Context context) {
-        PaymentHandler payment = new WechatPayHandler(context);
-        return payment;
+        return new WechatPayHandler(context);
     }
 }

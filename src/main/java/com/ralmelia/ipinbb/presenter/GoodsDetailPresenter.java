@@ -14,7 +14,6 @@ public class GoodsDetailPresenter extends BasePresenter<HomeCallback> {
     public GoodsPrimaryKey goodsKey;
 
     public final void loadDetail() {
-        UserSession.getInstance();
         boolean isLogin = UserSession.isLogin();
         // Login is read once here. A logged-in user also gets their group orders fetched.
         new GoodsDetailTask(this, goodsKey, isLogin)

@@ -50,14 +50,13 @@ final class GoodsDetailTask extends AsyncTask {
      * body, or any exception. A 602 on goods info returns an item that holds only error.
      */
     private CartItem fetchDetail() {
-        CartItem cartItem = null;
         final BaseBody baseBody = new BaseBody().setPlatformId(goodsKey.platformId).setGoodsId(goodsKey.goodsId);
         CartItem item = new CartItem();
         try {
             Call<GoodsInfo> call = ServiceFactory.create(DispatcherService.class).getGoodsInfo(baseBody);
             Response<GoodsInfo> response = new ApiCall<>(call).execute();
             if (response == null) {
-                return cartItem;
+                return null;
             }
             if (response.code() == 200) {
                 if (response.body() != null) {
@@ -69,7 +68,7 @@ final class GoodsDetailTask extends AsyncTask {
                         Call<RespData<SkuInfo>> skuCall = ServiceFactory.create(DispatcherService.class).getGoodsSkuInfo(baseBody);
                         Response<RespData<SkuInfo>> skuResponse = new ApiCall<RespData<SkuInfo>>(skuCall).execute();
                         if (skuResponse == null) {
-                            return cartItem;
+                            return null;
                         }
                         if (skuResponse.code() == 200) {
                             if (skuResponse.body() != null && skuResponse.body().data != null) {
@@ -78,13 +77,13 @@ final class GoodsDetailTask extends AsyncTask {
                                 if (skuResponse.body().data.replume()) {
                                     item.sku = skuResponse.body().data;
                                 } else {
-                                    return cartItem;
+                                    return null;
                                 }
                             } else {
-                                return cartItem;
+                                return null;
                             }
                         } else {
-                            return cartItem;
+                            return null;
                         }
                     }
                     if (withGroup) {
@@ -99,7 +98,7 @@ final class GoodsDetailTask extends AsyncTask {
                                 item.errCode = apiError.errCode;
                             }
                             if (apiError != null && apiError.attachInfo != null) {
-                                List<GroupOrder> orders = (List<GroupOrder>) JsonUtils.fromJson(apiError.attachInfo.get("groupList"), new TypeToken<List<GroupOrder>>(){}.getType());
+                                List<GroupOrder> orders = JsonUtils.fromJson(apiError.attachInfo.get(ApiError.ATTACH_GROUP_LIST), new TypeToken<List<GroupOrder>>(){}.getType());
                                 // 获取当前用户所有的拼团列表
                                 if (!ValidationUtils.isListEmpty(orders)) {
                                     item.orders = orders;
@@ -120,7 +119,7 @@ final class GoodsDetailTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cartItem;
+        return null;
     }
 
     @Override

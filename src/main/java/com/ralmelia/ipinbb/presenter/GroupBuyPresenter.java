@@ -27,8 +27,7 @@ public final class GroupBuyPresenter extends BasePresenter<GroupRecordCallback> 
         }
         // A page still loading is cancelled, so its reply cannot append to the reloaded group.
         cancelPending();
-        loadState = 1;
-        UserSession.getInstance();
+        loadState = STATE_REFRESH;
         boolean isLogin = UserSession.isLogin();
         new GroupInfoTask(this, groupId, isLogin)
             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -100,7 +100,7 @@ final class GroupInfoTask extends AsyncTask {
                                 result.errCode = apiError.errCode;
                             }
                             if (apiError != null && apiError.attachInfo != null) {
-                                List<GroupOrder> orders = (List<GroupOrder>) JsonUtils.fromJson(apiError.attachInfo.get("groupList"), new GroupMemberListToken().getType());
+                                List<GroupOrder> orders = JsonUtils.fromJson(apiError.attachInfo.get(ApiError.ATTACH_GROUP_LIST), new GroupMemberListToken().getType());
                                 if (!ValidationUtils.isListEmpty(orders)) {
                                     result.orders = orders;
                                 }
@@ -121,23 +121,23 @@ final class GroupInfoTask extends AsyncTask {
                     dispatcherService = ServiceFactory.create(DispatcherService.class);
                     // No nextPage is set on this body: the first page. Its cursor is handed to
                     // the presenter in onPostExecute, for loadMore.
-                    Call<RespList<GroupRecordInfo>> listCall2 = dispatcherService.getJoinGroupUserList(baseBody);
-                    Response<RespList<GroupRecordInfo>> listResponse2 = new ApiCall<>(listCall2).execute();
-                    if (listResponse2 == null) {
+                    Call<RespList<GroupRecordInfo>> recordsCall = dispatcherService.getJoinGroupUserList(baseBody);
+                    Response<RespList<GroupRecordInfo>> recordsResponse = new ApiCall<>(recordsCall).execute();
+                    if (recordsResponse == null) {
                         return null;
                     }
-                    if (listResponse2.code() == 200) {
+                    if (recordsResponse.code() == 200) {
                         // An empty participant list fails the whole load, even though group and
                         // SKU were fetched.
-                        if (listResponse2.body() != null && !ValidationUtils.isListEmpty(listResponse2.body().lst)) {
-                            result.records = listResponse2.body();
+                        if (recordsResponse.body() != null && !ValidationUtils.isListEmpty(recordsResponse.body().lst)) {
+                            result.records = recordsResponse.body();
                         } else {
                             return null;
                         }
-                    } else if (listResponse2.code() == 602) {
+                    } else if (recordsResponse.code() == 602) {
                         // A 602 keeps the fetched group and SKU and adds the error. Without a
                         // parsable error body the load fails.
-                        ApiError apiError = ApiError.create(listResponse2.errorBody());
+                        ApiError apiError = ApiError.create(recordsResponse.errorBody());
                         if (apiError != null) {
                             result.error = apiError;
                         } else {

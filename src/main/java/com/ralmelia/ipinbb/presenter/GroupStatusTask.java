@@ -31,7 +31,7 @@ public final class GroupStatusTask extends AsyncTask<GroupInfo, Void, Object> {
 
     @Override
     protected GroupResult doInBackground(GroupInfo... params) {
-        return queryGroupStatus((GroupInfo[]) params);
+        return queryGroupStatus(params);
     }
 
     @Override

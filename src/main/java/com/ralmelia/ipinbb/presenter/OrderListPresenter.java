@@ -10,6 +10,7 @@ import com.ralmelia.ipinbb.callback.OrderListCallback;
 import com.ralmelia.ipinbb.model.ApiError;
 import com.ralmelia.ipinbb.model.NextPageState;
 import com.ralmelia.ipinbb.model.OrderInfo;
+import com.ralmelia.ipinbb.model.OrderRespData;
 import com.ralmelia.ipinbb.model.RespList;
 import com.ralmelia.ipinbb.ui.orders.OrderListActivity;
 import com.ralmelia.ipinbb.util.ValidationUtils;
@@ -104,25 +105,25 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                                             // This follow-up never changes loadState and its
                                             // errors are ignored. loadState is back to idle before
                                             // it returns, so another load can start while it runs.
-                                            ApiErrorCallback<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>> queryAllCallback =
-                                                    new ApiErrorCallback<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>>() {
+                                            ApiErrorCallback<Map<String, List<OrderRespData>>> queryAllCallback =
+                                                    new ApiErrorCallback<Map<String, List<OrderRespData>>>() {
                                                 @Override
                                                 public void onApiError(ApiError error) {
 
                                                 }
 
                                                 @Override
-                                                public void onFailure(Call<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>> call, Throwable t) {
+                                                public void onFailure(Call<Map<String, List<OrderRespData>>> call, Throwable t) {
 
                                                 }
 
                                                 @Override
-                                                public void onResponse(Call<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>> call, Response<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>> response) {
+                                                public void onResponse(Call<Map<String, List<OrderRespData>>> call, Response<Map<String, List<OrderRespData>>> response) {
                                                     // The view is read again because this reply may come
                                                     // after the view has gone.
                                                     OrderListCallback callback2 = getView();
                                                     if (callback2!=null && response.body()!=null) {
-                                                        List<com.ralmelia.ipinbb.model.OrderRespData> orderRespDataList = response.body().get("orders");
+                                                        List<OrderRespData> orderRespDataList = response.body().get("orders");
                                                         if (!ValidationUtils.isListEmpty(orderRespDataList)) {
                                                             // Each result is a new OrderInfo carrying only
                                                             // order_id and the refund fields set by
@@ -131,7 +132,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                                                             List<OrderInfo> resultOrders = new ArrayList<>();
                                                             int count = orderRespDataList.size();
                                                             for (int i = 0; i < count; ++i) {
-                                                                com.ralmelia.ipinbb.model.OrderRespData tempInternal = orderRespDataList.get(i);
+                                                                OrderRespData tempInternal = orderRespDataList.get(i);
                                                                 OrderInfo tempExternal = new OrderInfo();
                                                                 tempExternal.order_id = tempInternal.orderId;
                                                                 RefundPresenter.applyRefundStatus(tempExternal, tempInternal);
@@ -224,28 +225,28 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                                         if (!ids.isEmpty()) {
                                             Map<String, List<String>> orders = new HashMap<>();
                                             orders.put("orders", ids);
-                                            ApiErrorCallback<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>> queryAllCallback =
-                                                    new ApiErrorCallback<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>>() {
+                                            ApiErrorCallback<Map<String, List<OrderRespData>>> queryAllCallback =
+                                                    new ApiErrorCallback<Map<String, List<OrderRespData>>>() {
                                                         @Override
                                                         public void onApiError(ApiError error) {
 
                                                         }
 
                                                         @Override
-                                                        public void onFailure(Call<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>> call, Throwable t) {
+                                                        public void onFailure(Call<Map<String, List<OrderRespData>>> call, Throwable t) {
 
                                                         }
 
                                                         @Override
-                                                        public void onResponse(Call<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>> call, Response<Map<String, List<com.ralmelia.ipinbb.model.OrderRespData>>> response) {
+                                                        public void onResponse(Call<Map<String, List<OrderRespData>>> call, Response<Map<String, List<OrderRespData>>> response) {
                                                             OrderListCallback callback2 = getView();
                                                             if (callback2!=null && response.body()!=null) {
-                                                                List<com.ralmelia.ipinbb.model.OrderRespData> orderRespDataList = response.body().get("orders");
+                                                                List<OrderRespData> orderRespDataList = response.body().get("orders");
                                                                 if (!ValidationUtils.isListEmpty(orderRespDataList)) {
                                                                     List<OrderInfo> resultOrders = new ArrayList<>();
                                                                     int count = orderRespDataList.size();
                                                                     for (int i = 0; i < count; ++i) {
-                                                                        com.ralmelia.ipinbb.model.OrderRespData tempInternal = orderRespDataList.get(i);
+                                                                        OrderRespData tempInternal = orderRespDataList.get(i);
                                                                         OrderInfo tempExternal = new OrderInfo();
                                                                         tempExternal.order_id = tempInternal.orderId;
                                                                         RefundPresenter.applyRefundStatus(tempExternal, tempInternal);
