@@ -24,12 +24,12 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
 
     public final void loadCategory(int categoryId) {
         // loadState: 0 空闲, 1 初次加载中, 2 加载更多中
-        if (loadState != 1) {
+        if (loadState != STATE_REFRESH) {
             // A load-more in progress does not block a category switch. Pending requests are
             // cancelled first so that its reply cannot append to the new list.
             cancelPending();
             nextPage = null;
-            loadState = 1;
+            loadState = STATE_REFRESH;
             DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
                     new ApiErrorCallback<RespList<GoodsInfo>>() {
@@ -42,7 +42,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                                 // apart.
                                 callback.showPage(new ArrayList<GoodsInfo>(), null);
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -51,7 +51,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                             if (callback != null) {
                                 callback.showPage(null, null);
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -67,7 +67,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                                     callback.showPage(null, null);
                                 }
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
                     };
             BaseBody body = new BaseBody().setCategoryId(categoryId);
@@ -77,8 +77,8 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
 
     public final void loadMoreCategory(int categoryId) {
         // Runs only from idle, never during an initial load or another page.
-        if (loadState == 0) {
-            loadState = 2;
+        if (loadState == STATE_IDLE) {
+            loadState = STATE_LOAD_MORE;
             DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
                     new ApiErrorCallback<RespList<GoodsInfo>>(){
@@ -91,7 +91,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                                 // cursor move, so a retry asks for the same page.
                                 callback.appendPage(new ArrayList<GoodsInfo>(), null);
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -100,7 +100,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                             if (callback != null) {
                                 callback.appendPage(null, null);
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -114,7 +114,7 @@ public final class CategoryGoodsPresenter extends BasePresenter<GoodsMenuCallbac
                                     callback.appendPage(null, null);
                                 }
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
                     };
             // The category is sent again together with the cursor.

@@ -22,7 +22,7 @@ public final class GroupBuyPresenter extends BasePresenter<GroupRecordCallback> 
 
     public final void loadGroup() {
         // A second loadGroup while one is running is ignored.
-        if (loadState == 1) {
+        if (loadState == STATE_REFRESH) {
             return;
         }
         // A page still loading is cancelled, so its reply cannot append to the reloaded group.
@@ -36,10 +36,10 @@ public final class GroupBuyPresenter extends BasePresenter<GroupRecordCallback> 
 
     public final void loadMore() {
         // Paging starts only from idle, so it never overlaps a group load or another page.
-        if (loadState != 0) {
+        if (loadState != STATE_IDLE) {
             return;
         }
-        loadState = 2;
+        loadState = STATE_LOAD_MORE;
         final BaseBody baseBody = new BaseBody().setGroupId(groupId);
         final DispatcherService dispatcherService =
             ServiceFactory.create(DispatcherService.class);

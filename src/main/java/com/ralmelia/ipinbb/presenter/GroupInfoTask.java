@@ -183,6 +183,6 @@ final class GroupInfoTask extends AsyncTask {
         }
         // Runs even with no view, so loadState always returns to idle and later loads are not
         // blocked.
-        presenter.loadState = 0;
+        presenter.loadState = BasePresenter.STATE_IDLE;
     }
 }

@@ -35,12 +35,12 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
      */
     public final void loadHome() {
         // loadState: 0 空闲, 1 初次加载中, 2 加载更多中
-        if (loadState != 1) {
+        if (loadState != STATE_REFRESH) {
             // An initial load may interrupt a load-more (state 2) but not another initial load.
             // Pending requests are cancelled first so that an older reply does not land on the
             // refreshed list.
             cancelPending();
-            loadState = 1;
+            loadState = STATE_REFRESH;
             GoodsService goodsService = ServiceFactory.create(GoodsService.class);
             // The banner reply only updates the view. Its errors and failures are ignored and it
             // never touches loadState, so the goods request alone decides when loading ends.
@@ -77,7 +77,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
                             }
                             // Reset on every path, even with no view attached. Otherwise loadState
                             // would stay 1 and block both loadHome and loadMore.
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -86,7 +86,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
                             if (callback != null) {
                                 callback.showGoods(null);
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -106,7 +106,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
                                     callback.showGoods(null);
                                 }
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
                     };
             BaseBody body = new BaseBody();
@@ -117,8 +117,8 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
     public final void loadMore() {
         // Starts only from idle, so pages never overlap and each request uses the cursor left by
         // the previous reply.
-        if (loadState == 0) {
-            loadState = 2;
+        if (loadState == STATE_IDLE) {
+            loadState = STATE_LOAD_MORE;
             DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<GoodsInfo>> goodsCallback =
                     new ApiErrorCallback<RespList<GoodsInfo>>(){
@@ -129,7 +129,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
                                 callback.appendGoods(new ArrayList<GoodsInfo>());
                                 callback.showFooter(FooterItem.emptyData());
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -137,7 +137,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
                             // A transport failure leaves the list and footer as they are. Only the
                             // state is reset, and nextPage was not advanced, so the next loadMore
                             // asks for the same page again.
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -150,7 +150,7 @@ public class HomePresenter extends BasePresenter<HomeBannerCallback>{
                                 callback.appendGoods(response.body().lst);
                                 callback.showFooter(FooterItem.create(nextPage));
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
                     };
             BaseBody body = new BaseBody().setNextPage(nextPage);

@@ -29,7 +29,7 @@ final class JoinUserCallback implements ApiErrorCallback<RespList<GroupRecordInf
             // so the view can tell them apart.
             receiver.showRecords(new ArrayList<GroupRecordInfo>(), null);
         }
-        presenter.loadState = 0;
+        presenter.loadState = BasePresenter.STATE_IDLE;
     }
 
     @Override
@@ -38,7 +38,7 @@ final class JoinUserCallback implements ApiErrorCallback<RespList<GroupRecordInf
         if (receiver != null) {
             receiver.showRecords(null, null);
         }
-        presenter.loadState = 0;
+        presenter.loadState = BasePresenter.STATE_IDLE;
     }
 
     @Override
@@ -53,6 +53,6 @@ final class JoinUserCallback implements ApiErrorCallback<RespList<GroupRecordInf
                 receiver.showRecords(null, null);
             }
         }
-        presenter.loadState = 0;
+        presenter.loadState = BasePresenter.STATE_IDLE;
     }
 }

@@ -23,7 +23,7 @@ final class LoadMoreCallback implements ApiErrorCallback<RespList<TrialGoods>> {
 		TrialGoodsCallback callback = presenter.getView();
 		if (callback != null)
 			callback.appendPage(new ArrayList<TrialGoods>(), null);
-		presenter.loadState = 0;
+		presenter.loadState = BasePresenter.STATE_IDLE;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class LoadMoreCallback implements ApiErrorCallback<RespList<TrialGoods>> {
 		TrialGoodsCallback callback = presenter.getView();
 		if (callback != null)
 			callback.appendPage(null, null);
-		presenter.loadState = 0;
+		presenter.loadState = BasePresenter.STATE_IDLE;
 	}
 
 	@Override
@@ -43,6 +43,6 @@ final class LoadMoreCallback implements ApiErrorCallback<RespList<TrialGoods>> {
 				callback.appendPage(response.body().lst, null);
 			} else
 				callback.appendPage(null, null);
-		presenter.loadState = 0;
+		presenter.loadState = BasePresenter.STATE_IDLE;
 	}
 }

@@ -39,11 +39,11 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
      */
     public final void loadOrders(final String statusType) {
         // loadState: 0 空闲, 1 初次加载中, 2 加载更多中
-        if (loadState != 1) {
+        if (loadState != STATE_REFRESH) {
             // A load-more in progress does not block a reload. Pending requests are cancelled
             // first so that its reply cannot append to the new list.
             cancelPending();
-            loadState = 1;
+            loadState = STATE_REFRESH;
             DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<OrderInfo>> orderListCallback =
                     new ApiErrorCallback<RespList<OrderInfo>>() {
@@ -57,7 +57,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                                 // with nulls instead.
                                 callback.showOrdersPage(new ArrayList<OrderInfo>(), null, error);
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -66,7 +66,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                             if (callback != null) {
                                 callback.showPage(null, null);
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -155,7 +155,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                             }
                             // Reset on every path, including when the view is gone, or no further
                             // load could start.
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
                     };
             RequestParams params =
@@ -171,8 +171,8 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
      */
     public final void loadMoreOrders(final String statusType) {
         // Runs only from idle, never during an initial load or another page.
-        if (loadState == 0) {
-            loadState = 2;
+        if (loadState == STATE_IDLE) {
+            loadState = STATE_LOAD_MORE;
             DispatcherService dispatcherService = ServiceFactory.create(DispatcherService.class);
             ApiErrorCallback<RespList<OrderInfo>> orderListCallback =
                     new ApiErrorCallback<RespList<OrderInfo>>(){
@@ -186,7 +186,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                                 // cases does the cursor move, so a retry asks for the same page.
                                 callback.appendOrders(new ArrayList<OrderInfo>(), null);
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -195,7 +195,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                             if (callback != null) {
                                 callback.appendPage(null, null);
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
 
                         @Override
@@ -267,7 +267,7 @@ public final class OrderListPresenter extends BasePresenter<OrderListCallback> {
                                     callback.appendPage(null, null);
                                 }
                             }
-                            loadState = 0;
+                            loadState = STATE_IDLE;
                         }
                     };
             // The cursor from the last successful reply goes along with the type. It is shared by

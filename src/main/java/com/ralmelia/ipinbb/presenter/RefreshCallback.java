@@ -24,7 +24,7 @@ final class RefreshCallback implements ApiErrorCallback<RespList<TrialGoods>> {
 		if (callback != null) {
 			callback.showPage(new ArrayList<TrialGoods>(), null);
 		}
-		this.presenter.loadState = 0;
+		this.presenter.loadState = BasePresenter.STATE_IDLE;
 	}
 
 	@Override // retrofit2.Callback
@@ -33,7 +33,7 @@ final class RefreshCallback implements ApiErrorCallback<RespList<TrialGoods>> {
 		if (callback != null) {
 			callback.showPage(null, null);
 		}
-		this.presenter.loadState = 0;
+		this.presenter.loadState = BasePresenter.STATE_IDLE;
 	}
 
 	@Override // retrofit2.Callback
@@ -47,6 +47,6 @@ final class RefreshCallback implements ApiErrorCallback<RespList<TrialGoods>> {
 				callback.showPage(response.body().lst, null);
 			}
 		}
-		this.presenter.loadState = 0;
+		this.presenter.loadState = BasePresenter.STATE_IDLE;
 	}
 }

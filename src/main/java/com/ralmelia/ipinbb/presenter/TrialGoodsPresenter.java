@@ -13,9 +13,9 @@ public final class TrialGoodsPresenter extends BasePresenter<TrialGoodsCallback>
 	int currentPage = 1;
 
 	public final void refresh() {
-		if (loadState != 1) {
+		if (loadState != STATE_REFRESH) {
 			cancelPending();
-			loadState = 1;
+			loadState = STATE_REFRESH;
 			GoodsService service = ServiceFactory.create(GoodsService.class);
 			Call<RespList<TrialGoods>> call = service.listTrialGoods(new RequestParamsBuilder().put("page", 1)
 					.put("count", 20).params);
@@ -24,8 +24,8 @@ public final class TrialGoodsPresenter extends BasePresenter<TrialGoodsCallback>
 	}
 
 	public final void loadMore() {
-		if (loadState == 0) {
-			loadState = 2;
+		if (loadState == STATE_IDLE) {
+			loadState = STATE_LOAD_MORE;
 			GoodsService service = ServiceFactory.create(GoodsService.class);
 			Call<RespList<TrialGoods>> call = service.listTrialGoods(new RequestParamsBuilder().put("page", (currentPage + 1))
 					.put("count", 20).params);

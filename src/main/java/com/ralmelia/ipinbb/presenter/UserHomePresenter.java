@@ -21,8 +21,8 @@ public final class UserHomePresenter extends BasePresenter<UserHomeCallback> {
      */
     public final void loadUserHome() {
         // loadState: 0 空闲, 1 加载中
-        if (loadState == 0) {
-            loadState = 1;
+        if (loadState == STATE_IDLE) {
+            loadState = STATE_REFRESH;
             UserService userService = ServiceFactory.create(UserService.class);
             // Every outcome ends in showUserHome: data with a null error on success, null data
             // with the ApiError on a server error, and both null on a transport failure or an
@@ -36,7 +36,7 @@ public final class UserHomePresenter extends BasePresenter<UserHomeCallback> {
                     }
                     // Reset even when the view is gone, or every later loadUserHome call would be
                     // ignored.
-                    loadState = 0;
+                    loadState = STATE_IDLE;
                 }
 
                 @Override
@@ -45,7 +45,7 @@ public final class UserHomePresenter extends BasePresenter<UserHomeCallback> {
                     if (callback != null) {
                         callback.showUserHome(response.body() == null ? null : response.body().data, null);
                     }
-                    loadState = 0;
+                    loadState = STATE_IDLE;
                 }
 
                 @Override
@@ -54,7 +54,7 @@ public final class UserHomePresenter extends BasePresenter<UserHomeCallback> {
                     if (callback != null) {
                         callback.showUserHome(null, error);
                     }
-                    loadState = 0;
+                    loadState = STATE_IDLE;
                 }
 
             };
