@@ -15,21 +15,21 @@ public final class GrayScaleLoadCallback implements ApiErrorCallback<GrayScale> 
 		this.presenter = presenter;
 	}
 
-	@Override // com.ralmelia.ipinbb.network.ApiErrorCallback
+	@Override
 	public final void onApiError(ApiError apiError) {
 		if (this.presenter.getView() != null) {
 			this.presenter.getView().showGrayScale(null);
 		}
 	}
 
-	@Override // retrofit2.Callback
+	@Override
 	public final void onFailure(Call<GrayScale> call, Throwable t) {
 		if (this.presenter.getView() != null) {
 			this.presenter.getView().showGrayScale(null);
 		}
 	}
 
-	@Override // retrofit2.Callback
+	@Override
 	public final void onResponse(Call<GrayScale> call, Response<GrayScale> response) {
 		if (response.body() != null) {
 			ServiceFactory.setServerHost(response.body().serverHost);

@@ -18,7 +18,7 @@ final class RefreshCallback implements ApiErrorCallback<RespList<TrialGoods>> {
 		this.presenter = presenter;
 	}
 
-	@Override // com.ralmelia.ipinbb.network.ApiErrorCallback
+	@Override
 	public final void onApiError(ApiError apiError) {
 		TrialGoodsCallback callback = this.presenter.getView();
 		if (callback != null) {
@@ -27,7 +27,7 @@ final class RefreshCallback implements ApiErrorCallback<RespList<TrialGoods>> {
 		this.presenter.loadState = BasePresenter.STATE_IDLE;
 	}
 
-	@Override // retrofit2.Callback
+	@Override
 	public final void onFailure(Call<RespList<TrialGoods>> call, Throwable t) {
 		TrialGoodsCallback callback = this.presenter.getView();
 		if (callback != null) {
@@ -36,7 +36,7 @@ final class RefreshCallback implements ApiErrorCallback<RespList<TrialGoods>> {
 		this.presenter.loadState = BasePresenter.STATE_IDLE;
 	}
 
-	@Override // retrofit2.Callback
+	@Override
 	public final void onResponse(Call<RespList<TrialGoods>> call, Response<RespList<TrialGoods>> response) {
 		TrialGoodsCallback callback = this.presenter.getView();
 		if (callback != null) {

@@ -61,7 +61,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                             Notification notification;
                             // Notification.Builder.build() exists only from API 16; older releases
                             // need getNotification().
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 notification = builder.getNotification();
                             } else {
                                 notification = builder.build();

@@ -371,7 +371,7 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
    * Without a response this matches onError except for the fallback message. With a response, its
    * group id (0 if unparsable) replaces the intent's value and the address is locked.
    */
-  @Override public final void onPrepaidError(PayOrderResp resp, ApiError error) {
+  @Override public final void onOrderPlaced(PayOrderResp resp, ApiError error) {
     if (resp == null) {
       if (error != null) {
         error.handle(this);
