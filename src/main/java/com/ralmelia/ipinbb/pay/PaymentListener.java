@@ -6,7 +6,7 @@ import com.ralmelia.ipinbb.model.PayOrderResp;
 public interface PaymentListener {
     void onPrepaid(PayOrderResp payResp);
 
-    void onPrepaidError(PayOrderResp orderResp, ApiError error);
+    void onOrderPlaced(PayOrderResp orderResp, ApiError error);
 
     void onError(ApiError error);
 }

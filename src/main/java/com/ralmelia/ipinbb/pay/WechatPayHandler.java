@@ -101,7 +101,7 @@ public final class WechatPayHandler extends PaymentHandler {
                 public void onFailure(Call<PayOrderResp> call, Throwable t) {
                     dismissDialog();
                     if (listener != null) {
-                        listener.onPrepaidError(null, null);
+                        listener.onOrderPlaced(null, null);
                     }
                 }
 
@@ -109,7 +109,7 @@ public final class WechatPayHandler extends PaymentHandler {
                 public void onApiError(ApiError error) {
                     dismissDialog();
                     if (listener != null) {
-                        listener.onPrepaidError(null, error);
+                        listener.onOrderPlaced(null, error);
                     }
                 }
 
@@ -117,7 +117,7 @@ public final class WechatPayHandler extends PaymentHandler {
                 public void onResponse(Call<PayOrderResp> call, Response<PayOrderResp> response) {
                     if (response.body() != null) {
                         if (listener != null) {
-                            listener.onPrepaidError(response.body(), null);
+                            listener.onOrderPlaced(response.body(), null);
                         }
                         payResp = response.body();
                         PaymentBody payConfig = PaymentBody.create(payOrder, payResp);
@@ -125,7 +125,7 @@ public final class WechatPayHandler extends PaymentHandler {
                     } else {
                         dismissDialog();
                         if (listener != null) {
-                            listener.onPrepaidError(null, null);
+                            listener.onOrderPlaced(null, null);
                         }
                     }
                 }

@@ -231,7 +231,7 @@ public class OrderDetailActivity extends BaseActivity implements CheckoutCallbac
     }
 
     @Override
-    public void onPrepaidError(PayOrderResp resp, ApiError error) {
+    public void onOrderPlaced(PayOrderResp resp, ApiError error) {
 
     }
 

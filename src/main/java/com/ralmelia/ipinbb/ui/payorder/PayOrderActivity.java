@@ -82,7 +82,7 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
 
   /**
    * Created in onCreate from PaymentFactory with this activity as its listener. Results come back
-   * through onPrepaid and onPrepaidError.
+   * through onPrepaid and onOrderPlaced.
    */
   private PaymentHandler submitter;
   /**
@@ -234,7 +234,7 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
         break;
       }
       case R.id.layout_address: {
-        // The arrow is hidden once onPrepaidError gets a response, which locks the address choice.
+        // The arrow is hidden once onOrderPlaced gets a response, which locks the address choice.
         if (mMoreAddressIv.getVisibility() == View.VISIBLE) {
           Intent intent = new Intent(this, AddressActivity.class);
           intent.putExtra("EXTRA_ADDRESS_ID", orderInfo.addressId);
@@ -343,7 +343,7 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
         CommonUtils.showToast(this, getString(R.string.msg_pay_order_success));
         Intent activityIntent;
         // SINGLE opens the order detail by orderId. Any other promotion type opens the group page
-        // with group_id, which onPrepaidError may have replaced.
+        // with group_id, which onOrderPlaced may have replaced.
         if ("SINGLE".equals(orderInfo.promotion_type)) {
           activityIntent = new Intent(this, OrderDetailActivity.class);
           activityIntent.putExtra("EXTRA_ORDER_ID", resp.orderId);
