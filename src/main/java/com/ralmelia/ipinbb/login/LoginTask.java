@@ -39,34 +39,34 @@ final class LoginTask extends AsyncTask<TokenBody, Void, LoginData> {
 
         WXApiService service = WxLoginPresenter.createService(WXApiService.class);
         Call<TokenResp> tokenCall = service.accessToken(tb.queryMap());
-        Response<TokenResp> resp1 = new ApiCall<TokenResp>(tokenCall).execute();
-        if (resp1 == null) {
+        Response<TokenResp> tokenResponse = new ApiCall<TokenResp>(tokenCall).execute();
+        if (tokenResponse == null) {
             return null;
         }
-        if (resp1.code() != 200 || resp1.body() == null) {
+        if (tokenResponse.code() != 200 || tokenResponse.body() == null) {
             return null;
         }
-        data.token = resp1.body();
+        data.token = tokenResponse.body();
 
-        Call<Map<String, String>> userService = ServiceFactory.createForHost("http://192.168.31.139:8888/", UserService.class).login(new LoginBody(this, resp1));
-        Response<Map<String, String>> resp2 = new ApiCall<Map<String, String>>(userService).execute();
-        if (resp2 == null) {
+        Call<Map<String, String>> loginCall = ServiceFactory.createForHost("http://192.168.31.139:8888/", UserService.class).login(new LoginBody(this, tokenResponse));
+        Response<Map<String, String>> loginResponse = new ApiCall<Map<String, String>>(loginCall).execute();
+        if (loginResponse == null) {
             return null;
         }
-        if (resp2.code() != 200 || resp2.body() == null) {
+        if (loginResponse.code() != 200 || loginResponse.body() == null) {
             return null;
         }
-        data.session = resp2.body();
+        data.session = loginResponse.body();
 
-        Call<UserInfo> userInfoCall = service.userInfo(new UserInfoBody(this, resp1));
-        Response<UserInfo> resp4 = new ApiCall<UserInfo>(userInfoCall).execute();
-        if (resp4 == null) {
+        Call<UserInfo> userInfoCall = service.userInfo(new UserInfoBody(this, tokenResponse));
+        Response<UserInfo> userInfoResponse = new ApiCall<UserInfo>(userInfoCall).execute();
+        if (userInfoResponse == null) {
             return null;
         }
-        if (resp4.code() != 200 || resp4.body() == null) {
+        if (userInfoResponse.code() != 200 || userInfoResponse.body() == null) {
             return null;
         }
-        data.userInfo = resp4.body();
+        data.userInfo = userInfoResponse.body();
 
         return data;
     }

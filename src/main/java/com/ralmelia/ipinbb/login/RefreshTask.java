@@ -41,33 +41,33 @@ final class RefreshTask extends AsyncTask<TokenResp, Void, RefreshResult> {
             queryMap.put("appid", "YOUR_WECHAT_APP_ID");
             queryMap.put("grant_type", "refresh_token");
             queryMap.put("refresh_token", resp.refresh_token);
-            Call<TokenResp> service1 = service.refreshToken(queryMap);
-            Response<TokenResp> resp1 = new ApiCall<TokenResp>(service1).execute();
-            if (resp1 == null) {
+            Call<TokenResp> refreshCall = service.refreshToken(queryMap);
+            Response<TokenResp> refreshResponse = new ApiCall<TokenResp>(refreshCall).execute();
+            if (refreshResponse == null) {
                 return null;
             }
-            if (resp1.code() != 200 || resp1.body() == null) {
+            if (refreshResponse.code() != 200 || refreshResponse.body() == null) {
                 return null;
             }
 
-            if (resp1.body().errcode == 0) {
-                resp.access_token = resp1.body().access_token;
-                WXApiService service2 = WxLoginPresenter.createService(WXApiService.class);
-                Map<String, String> queryMap2 = new HashMap<>();
-                queryMap2.put("access_token", resp.access_token);
-                queryMap2.put("openid", resp.openid);
-                Call<UserInfo> service3 = service2.userInfo(queryMap2);
-                Response<UserInfo> resp3 = new ApiCall<UserInfo>(service3).execute();
+            if (refreshResponse.body().errcode == 0) {
+                resp.access_token = refreshResponse.body().access_token;
+                WXApiService userInfoService = WxLoginPresenter.createService(WXApiService.class);
+                Map<String, String> userInfoQuery = new HashMap<>();
+                userInfoQuery.put("access_token", resp.access_token);
+                userInfoQuery.put("openid", resp.openid);
+                Call<UserInfo> userInfoCall = userInfoService.userInfo(userInfoQuery);
+                Response<UserInfo> userInfoResponse = new ApiCall<UserInfo>(userInfoCall).execute();
 
-                if (resp3 == null) {
+                if (userInfoResponse == null) {
                     return null;
                 }
-                if (resp3.code() != 200 || resp3.body() == null) {
+                if (userInfoResponse.code() != 200 || userInfoResponse.body() == null) {
                     return null;
                 }
 
                 RefreshResult result = new RefreshResult();
-                result.userInfo = resp3.body();
+                result.userInfo = userInfoResponse.body();
                 return result;
             } else {
                 RefreshResult result = new RefreshResult();

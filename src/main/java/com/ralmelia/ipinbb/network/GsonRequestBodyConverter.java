@@ -15,17 +15,17 @@ final class GsonRequestBodyConverter<T> implements Converter {
       .parse("application/json; charset=UTF-8");
 
   private final Gson gson;
-  private final TypeToken<T> typeAdapter;
+  private final TypeToken<T> typeToken;
 
   GsonRequestBodyConverter(Gson gson,
-      TypeToken<T> typeAdapter) {
+      TypeToken<T> typeToken) {
     this.gson = gson;
-    this.typeAdapter = typeAdapter;
+    this.typeToken = typeToken;
   }
 
   @Override
   public final Object convert(Object value) throws IOException {
-    String json = gson.toJson(value, typeAdapter.getType());
+    String json = gson.toJson(value, typeToken.getType());
     return RequestBody.create(JSON_MEDIA_TYPE, json);
   }
 }

@@ -13,19 +13,19 @@ import retrofit2.Converter;
 public final class GsonResponseBodyConverter<T> implements Converter {
 
   private final Gson gson;
-  private final TypeToken<T> typeAdapter;
+  private final TypeToken<T> typeToken;
 
   GsonResponseBodyConverter(Gson gson,
-      TypeToken<T> typeAdapter) {
+      TypeToken<T> typeToken) {
     this.gson = gson;
-    this.typeAdapter = typeAdapter;
+    this.typeToken = typeToken;
   }
 
   private T parse(ResponseBody value) {
     T result = null;
     try {
       String strResponse = value.string();
-      result = gson.fromJson(strResponse, typeAdapter.getType());
+      result = gson.fromJson(strResponse, typeToken.getType());
     } catch (IOException e) {
       e.printStackTrace();
     } catch (JsonSyntaxException e) {
