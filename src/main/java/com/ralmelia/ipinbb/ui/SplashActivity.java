@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -63,7 +66,7 @@ public class SplashActivity extends BaseActivity implements GrayScaleCallback {
 
     @Override
     protected final int getLayoutId() {
-        return 2130968612;
+        return R.layout.activity_splash;
     }
 
     @Override
@@ -82,12 +85,9 @@ public class SplashActivity extends BaseActivity implements GrayScaleCallback {
         final List<View> viewList = new ArrayList<>();
         View view;
         LayoutInflater mInflater = LayoutInflater.from(this);
-        Integer[] data = {
-                2130837702, 2130837703, 2130837704
-        };
-        List<Integer> imageIdList = Lists.newArrayList(data);
+        List<Integer> imageIdList = Lists.newArrayList(R.drawable.welcome_1, R.drawable.welcome_2, R.drawable.welcome_3);
         for (int i = 0; i < imageIdList.size(); i++) {
-            view = mInflater.inflate(2130968652, null);
+            view = mInflater.inflate(R.layout.item_welcome, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
             imageView.setImageResource(imageIdList.get(i));
             // Only the last page gets the start button, so the welcome pages can only be left from
@@ -95,11 +95,11 @@ public class SplashActivity extends BaseActivity implements GrayScaleCallback {
             if (i == imageIdList.size() - 1) {
                 View startBtn = view.findViewById(R.id.btn_start_experience);
                 startBtn.setVisibility(View.VISIBLE);
-                startBtn.setOnClickListener(new SplashActivity$3(this));
+                startBtn.setOnClickListener(new StartButtonListener(this));
             }
             viewList.add(view);
         }
-        mSplashVp.setAdapter(new SplashActivity$4(this, viewList));
+        mSplashVp.setAdapter(new WelcomePagerAdapter(this, viewList));
     }
 
     @Override
@@ -123,25 +123,25 @@ public class SplashActivity extends BaseActivity implements GrayScaleCallback {
         anim.setDuration(1500);
         // At 1500 ms: welcome pages if showWelcome, otherwise main only if the gray scale has
         // already arrived.
-        anim.setAnimationListener(new SplashActivity$1(this, showWelcome));
+        anim.setAnimationListener(new FadeInListener(this, showWelcome));
 
         mSplashIv.startAnimation(anim);
         // Constant-alpha animation that only serves as a delay before leaving the splash
-        AlphaAnimation anim1 = new AlphaAnimation(1.0f, 1.0f);
+        AlphaAnimation delayAnim = new AlphaAnimation(1.0f, 1.0f);
         // At 3000 ms this goes to main even without a gray-scale result, so grayScale may then be
         // null in the extra.
-        anim1.setDuration(3000);
-        anim1.setAnimationListener(new SplashActivity$2(this, showWelcome));
-        mLuanchView.startAnimation(anim1);
+        delayAnim.setDuration(3000);
+        delayAnim.setAnimationListener(new DelayListener(this, showWelcome));
+        mLuanchView.startAnimation(delayAnim);
     }
 
 
     void showWelcome() {
         LogUtils.log(TAG, "showWelcome");
         mSplashLayout.setVisibility(View.INVISIBLE);
-        mSplashLayout.startAnimation(AnimationUtils.loadAnimation(this, 2131034124));
+        mSplashLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_out));
         mSplashVp.setVisibility(View.VISIBLE);
-        mSplashVp.startAnimation(AnimationUtils.loadAnimation(this, 2131034123));
+        mSplashVp.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
     }
 
 
@@ -164,5 +164,123 @@ public class SplashActivity extends BaseActivity implements GrayScaleCallback {
         // Does not navigate itself; the animation listeners read grayScaleReady.
         grayScaleReady = true;
         grayScale = bean;
+    }
+
+    /**
+     * Fade-in listener; showWelcome is fixed at creation from the version-code comparison.
+     */
+    static final class FadeInListener implements Animation.AnimationListener {
+        final SplashActivity activity;
+        final boolean showWelcome;
+
+        FadeInListener(SplashActivity splashActivity, boolean welcome) {
+            activity = splashActivity;
+            showWelcome = welcome;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            LogUtils.log(SplashActivity.TAG, "anim onAnimationEnd");
+            // On a welcome launch this never navigates; leaving then needs the start button.
+            if (showWelcome) {
+                activity.showWelcome();
+                return;
+            }
+            // Without a gray-scale result it waits for the 3000 ms delay listener instead.
+            if (activity.grayScaleReady) {
+                activity.gotoMain();
+            }
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public final void onAnimationStart(Animation animation) {
+        }
+    }
+
+    /**
+     * Delay listener that leaves for main whether or not the gray scale has arrived.
+     */
+    static final class DelayListener implements Animation.AnimationListener {
+        final SplashActivity activity;
+        final boolean showWelcome;
+
+        DelayListener(SplashActivity splashActivity, boolean welcome) {
+            activity = splashActivity;
+            showWelcome = welcome;
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            LogUtils.log(SplashActivity.TAG, "delay onAnimationEnd");
+            // Welcome launches are left alone so the pager stays until the start button is pressed.
+            if (!showWelcome) {
+                activity.gotoMain();
+            }
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public final void onAnimationStart(Animation animation) {
+        }
+    }
+
+    /**
+     * Start button on the last welcome page; gotoMain's flag makes repeat taps harmless.
+     */
+    static final class StartButtonListener implements View.OnClickListener {
+        final SplashActivity activity;
+
+        StartButtonListener(SplashActivity splashActivity) {
+            activity = splashActivity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            activity.gotoMain();
+        }
+    }
+
+    /**
+     * Adapter over pre-inflated pages: each view is added when instantiated, removed when destroyed,
+     * and reused from the list next time.
+     */
+    static final class WelcomePagerAdapter extends PagerAdapter {
+        final SplashActivity activity;
+        final List viewList;
+
+        WelcomePagerAdapter(SplashActivity splashActivity, List list) {
+            activity = splashActivity;
+            viewList = list;
+        }
+
+        @Override
+        public final void destroyItem(ViewGroup container, int position, Object vobject) {
+            container.removeView((View) viewList.get(position));
+        }
+
+        @Override
+        public final int getCount() {
+            return viewList.size();
+        }
+
+        @Override
+        public final Object instantiateItem(ViewGroup container, int position) {
+            View v = (View) viewList.get(position);
+            container.addView(v);
+            return v;
+        }
+
+        @Override
+        public final boolean isViewFromObject(View v, Object object) {
+            // instantiateItem returns the view itself as its key, so identity comparison is enough.
+            return v == object;
+        }
     }
 }
