@@ -3,6 +3,9 @@ package com.ralmelia.ipinbb.ui;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ralmelia.ipinbb.R;
 
 /**
  * Wires both clickable ids to onViewClick; findRequiredView fails if either view is missing.
@@ -10,15 +13,34 @@ import butterknife.ButterKnife;
 public class WebActivity$$ViewBinder<T extends WebActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131493270, "method 'onViewClick'");
-    view.setOnClickListener(new WebActivity$$ViewBinder$1(this, target));
-    view = finder.findRequiredView(source, 2131493273, "method 'onViewClick'");
-    view.setOnClickListener(new WebActivity$$ViewBinder$2(this, target));
+    view = finder.findRequiredView(source, R.id.layout_left, "method 'onViewClick'");
+    view.setOnClickListener(new ViewClickListener(this, target));
+    view = finder.findRequiredView(source, R.id.img_right, "method 'onViewClick'");
+    view.setOnClickListener(new ViewClickListener(this, target));
   }
 
   /**
    * Nothing to clear: no fields are bound, only listeners.
    */
   @Override public void unbind(T target) {
+  }
+
+  /**
+   * DebouncingOnClickListener drops rapid repeat taps; clicks on both bound views go to
+   * onViewClick, which dispatches by id.
+   */
+  static final class ViewClickListener extends DebouncingOnClickListener {
+    final WebActivity$$ViewBinder binder;
+    final WebActivity activity;
+
+    ViewClickListener(WebActivity$$ViewBinder viewBinder, WebActivity webActivity) {
+      binder = viewBinder;
+      activity = webActivity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      activity.onViewClick(view);
+    }
   }
 }

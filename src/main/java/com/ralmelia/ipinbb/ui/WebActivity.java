@@ -28,7 +28,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected final int getLayoutId() {
-        return 2130968613;
+        return R.layout.activity_web;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class WebActivity extends BaseActivity {
         }
         linkTitle = intent.getStringExtra("EXTRA_LINK_TITLE");
         if (TextUtils.isEmpty(linkTitle)) {
-            linkTitle = getString(2131099682);
+            linkTitle = getString(R.string.app_name);
         }
 
         // 0 when the extra is absent; only 1 enables sharing.
@@ -67,11 +67,11 @@ public class WebActivity extends BaseActivity {
         // The click handler checks the same value, so a hidden share icon cannot share.
         if (shareType == 1) {
             titleBar.rightIcon.setVisibility(View.VISIBLE);
-            titleBar.rightIcon.setImageResource(2130837670);
+            titleBar.rightIcon.setImageResource(R.drawable.ico_share_white);
         }
     }
 
-    @OnClick({R.id.back, R.id.share})
+    @OnClick({R.id.layout_left, R.id.img_right})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.layout_left:
@@ -83,8 +83,8 @@ public class WebActivity extends BaseActivity {
                     builder.shareParams.setShareType(4);
                     // Strips the app marker from the shared link, e.g. "…/page#from=APP" is shared
                     // as "…/page".
-                    ShareDialogBuilder shareBuilder = builder.withTitle(linkTitle).withText(getString(2131099744)).withUrl(linkUrl.replace("#from=APP", ""));
-                    shareBuilder.shareParams.setImageData(BitmapFactory.decodeResource(getResources(), 2130903040));
+                    ShareDialogBuilder shareBuilder = builder.withTitle(linkTitle).withText(getString(R.string.web_share_text)).withUrl(linkUrl.replace("#from=APP", ""));
+                    shareBuilder.shareParams.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
                     shareBuilder.show();
                 }
                 break;
