@@ -31,6 +31,7 @@ import com.ralmelia.ipinbb.ui.adapter.GoodsAdapter;
 import com.ralmelia.ipinbb.ui.base.BaseActivity;
 import com.ralmelia.ipinbb.ui.dialog.ShareDialogBuilder;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
     protected final void initData() {
         super.initData();
         HeaderItem headerItem = new HeaderItem();
-        headerItem.type = 0;
+        headerItem.type = HeaderItem.TYPE_MENU_TITLE;
         headerItem.goodsMenu = goodsMenu;
         items.add(headerItem);
         // The footer goes in last so that every later insert can target the position just before
@@ -107,9 +108,9 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
         adapter = new GoodsAdapter(this, items);
         mMenuGoodsRcv.setAdapter(adapter);
         
-        mPtrLayout.setPtrHandler(new MenuGoodsActivity$1(this));
+        mPtrLayout.setPtrHandler(new RefreshHandler(this));
         
-        mMenuGoodsRcv.addOnScrollListener(new MenuGoodsActivity$2(this));
+        mMenuGoodsRcv.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     @Override
@@ -122,9 +123,8 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
         if (TextUtils.isEmpty(goodsMenu.menu_desc)) {
             // no description yet, so request the full menu info
             CategoryGoodsPresenter categoryPresenter = (CategoryGoodsPresenter) presenter;
-            int menuId = goodsMenu.menu_id;
             categoryPresenter.request(ServiceFactory.create(GoodsService.class)
-                    .getMenuInfo(new RequestParamsBuilder().put("menuId", Integer.valueOf(menuId)).params),
+                    .getMenuInfo(new RequestParamsBuilder().put("menuId", goodsMenu.menu_id).params),
                     new GoodsMenuLoadCallback(categoryPresenter));
         }
     }
@@ -241,7 +241,7 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
                 mEmptyLayout.setVisibility(View.INVISIBLE);
             }
             if (nextPageState != null) {
-                ((FooterItem) items.get(items.size() - 1)).type = nextPageState.nextCount <= 0 ? 1 : 0;
+                ((FooterItem) items.get(items.size() - 1)).type = nextPageState.nextCount <= 0 ? FooterItem.TYPE_NO_MORE : FooterItem.TYPE_LOAD_MORE;
             }
             // This removes all goods but keeps the header and footer. For [H,g1,g2,g3,F], size 5,
             // indices 3, 2 and 1 are removed, leaving [H,F]. Going downward keeps the remaining
@@ -267,7 +267,7 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
             // The adapter is notified only when the footer type actually changes from 0 to 1.
             FooterItem footerItem = (FooterItem) items.get(items.size() - 1);
             int footerType = footerItem.type;
-            footerItem.type = 1;
+            footerItem.type = FooterItem.TYPE_NO_MORE;
             if (footerType != footerItem.type) {
                 adapter.notifyItemChanged(items.size() - 1);
             }
@@ -277,5 +277,86 @@ public class MenuGoodsActivity extends BaseActivity implements GoodsMenuCallback
         int position = items.size() - 1;
         items.addAll(position, goods);
         adapter.notifyItemRangeInserted(position, goods.size());
+    }
+
+    /**
+     * Refresh handler for mPtrLayout. It reads presenter, goodsMenu and the list directly from the
+     * activity.
+     */
+    static final class RefreshHandler extends PtrDefaultHandler {
+        final MenuGoodsActivity activity;
+
+        RefreshHandler(MenuGoodsActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        // pull-to-refresh: reload the first page
+        @Override
+        public final void onRefreshBegin(PtrFrameLayout frame) {
+            ((CategoryGoodsPresenter) this.activity.presenter).loadCategory(this.activity.goodsMenu.menu_id);
+        }
+
+        // only allow refreshing while the list is scrolled to the top
+        @Override
+        public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+            // The list field is null after unbind. In that case the superclass decides.
+            if (this.activity.mMenuGoodsRcv != null) {
+                // While the loading, error or empty view hides the list, the superclass decides.
+                if (this.activity.mMenuGoodsRcv.getVisibility() == View.VISIBLE) {
+                    int off = this.activity.mMenuGoodsRcv.computeVerticalScrollOffset();
+                    // An offset of 0 means the list is scrolled to its first pixel.
+                    return off <= 0;
+                }
+            }
+            return super.checkCanDoRefresh(frame, content, header);
+        }
+    }
+
+    /**
+     * Requests the next page when scrolling stops with the footer as the last visible row.
+     */
+    static final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+        final MenuGoodsActivity activity;
+
+        LoadMoreScrollListener(MenuGoodsActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            // Checking only on idle sends at most one request per stop instead of one per scrolled
+            // frame.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                // NO_POSITION means no row is visible, for example before the adapter has laid
+                // anything out.
+                if (lastVisibleItem == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                if (lastVisibleItem == totalItemCount - 1) {
+                    DisplayableItem item = this.activity.items.get(lastVisibleItem);
+                    if (item instanceof FooterItem) {
+                        FooterItem footerItem = (FooterItem) item;
+                        // TYPE_LOAD_MORE means more pages exist. Once showPage or appendPage sets
+                        // TYPE_NO_MORE, no further requests are made.
+                        if (footerItem.type == FooterItem.TYPE_LOAD_MORE) {
+                            ((CategoryGoodsPresenter) this.activity.presenter).loadMoreCategory(this.activity.goodsMenu.menu_id);
+                        }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Paging is handled only when scrolling stops, so this does nothing beyond the default.
+         */
+        @Override
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+        }
     }
 }
