@@ -37,11 +37,11 @@ import java.util.Locale;
 
 public class FastGroupActivity extends BaseActivity implements FastGroupCallback{
     private static final String TAG = FastGroupActivity.class.getSimpleName();
-    @Bind(R.id.layout_loading)
+    @Bind(R.id.loading_layout)
     View mLoadingLayout;
-    @Bind(R.id.ptr)
+    @Bind(R.id.ptr_layout)
     PtrFrameLayout mPtrLayout;
-    @Bind(R.id.layout_error)
+    @Bind(R.id.error_layout)
     View mErrorLayout;
     @Bind(R.id.layout_empty)
     View mEmptyLayout;
@@ -98,7 +98,7 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
         mEmptyLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick({R.id.tb_nav_left,2131493264})
+    @OnClick({R.id.layout_left, R.id.reload_btn})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.layout_left:

@@ -94,11 +94,11 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
     private final int STATE_JOINED = 1;
     private final int STATE_SINGLE = 2;
 
-    @Bind(R.id.goods_loading)
+    @Bind(R.id.loading_layout)
     View mLoadingLayout;
-    @Bind(R.id.goods_content)
+    @Bind(R.id.layout_content)
     View mContentLayout;
-    @Bind(R.id.goods_error)
+    @Bind(R.id.error_layout)
     View mErrorLayout;
     @Bind(R.id.goods_empty)
     View mEmptyLayout;
@@ -113,19 +113,18 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
      * The order here matters: updateBuyState shows the view whose index equals buyState and makes
      * the other two INVISIBLE.
      */
-    @Bind(value = {R.id.group_state_default_layout, R.id.group_state_joined_layout,
-            R.id.group_state_limit_layout})
+    @Bind({R.id.group_state_default, R.id.group_state_joined, R.id.group_state_single})
     List<View> mStateBuyViews;
 
-    @Bind(R.id.group_goods_title)
+    @Bind(R.id.tv_goods_name)
     TextView mGoodsTitleTv;
-    @Bind(R.id.group_goods_price)
+    @Bind(R.id.tv_goods_price)
     TextView mGoodsPriceTv;
     @Bind(R.id.group_origin_price)
     TextView mOriginPriceTv;
-    @Bind(R.id.group_goods_desc)
+    @Bind(R.id.tv_goods_desc)
     TextView mGoodsDescTv;
-    @Bind(R.id.group_goods_postage)
+    @Bind(R.id.tv_goods_postage)
     TextView mGoodsPostageTv;
     @Bind(R.id.group_unsupport_area)
     TextView mUnsupportAreaTv;
@@ -190,17 +189,17 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
     private LoginDialog loginDialog;
 
     public static class FastGroupHolder extends BaseViewHolder {
-        @Bind(R.id.group_fast_item_root)
+        @Bind(R.id.layout_clickView)
         public View itemLayout;
-        @Bind(R.id.group_fast_item_avatar)
+        @Bind(R.id.fast_group_avatar_iv)
         public ImageView avatarIv;
-        @Bind(R.id.group_fast_item_nickname)
+        @Bind(R.id.fast_group_nickname_tv)
         public TextView nicknameTv;
-        @Bind(R.id.group_fast_item_group_info)
+        @Bind(R.id.fast_group_info_tv)
         public TextView groupInfoTv;
-        @Bind(R.id.group_fast_join_btn)
+        @Bind(R.id.fast_group_join_btn)
         public TextView joinGroupBtn;
-        @Bind(R.id.group_fast_item_divider)
+        @Bind(R.id.view_divider)
         public View itemDivider;
 
         public FastGroupHolder(View view) {
@@ -209,13 +208,13 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
     }
 
     static class MoreGroupHolder extends BaseViewHolder {
-        @Bind(R.id.group_more_goods_iv)
+        @Bind(R.id.more_group_goods_iv)
         ImageView groupGoodsIv;
-        @Bind(R.id.group_more_title_tv)
+        @Bind(R.id.more_group_title_tv)
         TextView groupTitleTv;
-        @Bind(R.id.group_more_price_tv)
+        @Bind(R.id.more_group_price_tv)
         TextView groupPriceTv;
-        @Bind(R.id.group_more_people_num)
+        @Bind(R.id.more_group_people_tv)
         TextView groupPeopleNumTv;
 
         public MoreGroupHolder(View view) {
@@ -724,11 +723,11 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
     /**
      * One handler serves every bound click target.
      */
-    @OnClick({R.id.btn_back, R.id.goods_refresh_btn, R.id.btn_share,
+    @OnClick({R.id.layout_left, R.id.reload_btn, R.id.img_right,
             R.id.group_fast_all, R.id.group_fast_all_layout,
             R.id.goods_go_on_btn, R.id.group_single_buy, R.id.group_group_buy,
             R.id.group_goods_style, R.id.group_limit_buy,
-            R.id.group_share_friend_btn, R.id.group_view_progress_btn,
+            R.id.group_share_friend_btn, R.id.to_group_btn,
             R.id.group_limit_share_btn})
     public void onClick(View view) {
         switch (view.getId()) {

@@ -34,11 +34,11 @@ public class CategoryFragment extends BaseFragment implements MenuCallback {
 
     private static final String TAG = CategoryFragment.class.getSimpleName();
 
-    @Bind(R.id.layout_loading)
+    @Bind(R.id.loading_layout)
     View mLoadingLayout;
     @Bind(R.id.ptr_layout)
     PtrFrameLayout mPtrLayout;
-    @Bind(R.id.layout_error)
+    @Bind(R.id.error_layout)
     View mErrorLayout;
     @Bind(R.id.layout_empty)
     View mEmptyLayout;
@@ -123,7 +123,7 @@ public class CategoryFragment extends BaseFragment implements MenuCallback {
         });
     }
 
-    @OnClick({ R.id.btn_retry }) public void onViewClick(View v) {
+    @OnClick({ R.id.reload_btn }) public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.reload_btn:
                 // Loading must be made visible first, because showPage shows the error layout for

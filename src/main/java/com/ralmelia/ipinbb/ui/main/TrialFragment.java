@@ -39,13 +39,13 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
      */
     List<DisplayableItem> items = new ArrayList<>();
     private TrialAdapter adapter;
-    @Bind(R.id.trial_loading_layout)
+    @Bind(R.id.loading_layout)
     View mLoadingLayout;
-    @Bind(R.id.trial_error_layout)
+    @Bind(R.id.error_layout)
     View mErrorLayout;
-    @Bind(R.id.trial_empty_layout)
+    @Bind(R.id.layout_empty)
     View mEmptyLayout;
-    @Bind(R.id.trial_ptr_layout)
+    @Bind(R.id.ptr_layout)
     PtrFrameLayout mPtrLayout;
     @Bind(R.id.trial_rcv)
     RecyclerView mTrialRcv;
@@ -203,7 +203,7 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
         });
     }
 
-    @OnClick({R.id.view_reload})
+    @OnClick({R.id.reload_btn})
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.reload_btn:
