@@ -106,7 +106,7 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
                 break;
             // Retry from the error layout. showLoading must run first, because showPage only
             // switches to the error view while the loading layout is visible.
-            case 2131493264:
+            case R.id.reload_btn:
                 showLoading();
                 ((FastGroupPresenter)presenter).loadFastGroups(goodsKey);
                 break;
@@ -145,8 +145,8 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
                     // reached and type 0 says more pages exist.
                     int count = layoutManager.getItemCount() - 1;
                     int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
-                    if(lastVisiblePos != -1 && lastVisiblePos == count
-                            && footerItem.type == 0) {
+                    if(lastVisiblePos != RecyclerView.NO_POSITION && lastVisiblePos == count
+                            && footerItem.type == FooterItem.TYPE_LOAD_MORE) {
                         ((FastGroupPresenter)presenter).loadMoreFastGroups(goodsKey);
                     }
                 }
@@ -193,7 +193,7 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
             if(nextPageState != null) {
                 // A nextCount of zero or less marks the last page. A null state leaves the footer
                 // type as it was.
-                footerItem.type = nextPageState.nextCount <= 0? 1 : 0;
+                footerItem.type = nextPageState.nextCount <= 0? FooterItem.TYPE_NO_MORE : FooterItem.TYPE_LOAD_MORE;
             }
             fastGroups.clear();
             fastGroups.addAll(infoList);
@@ -208,7 +208,7 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
             if(list.isEmpty() || (nextPageState != null && nextPageState.nextCount == 0)) {
                 // The footer is redrawn only if its type actually changed.
                 int oldType = footerItem.type;
-                footerItem.type = 1;
+                footerItem.type = FooterItem.TYPE_NO_MORE;
                 if(oldType != footerItem.type) {
                     adapter.notifyItemChanged(adapter.getItemCount()-1);
                 }

@@ -31,42 +31,42 @@ final class FastGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // the last position holds the footer, all others a group item
     @Override
     public final int getItemViewType(int position) {
-        return position == getItemCount()-1 ? 2131492876 : 2131492878;
+        return position == getItemCount()-1 ? R.id.item_type_footer : R.id.item_type_wrapped;
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type values double as keys for the two row layouts. onBindViewHolder switches
         // on the same two values.
-        return viewType == 2131492876? new FooterDelegate$FooterHolder(LayoutInflater.from(activity).inflate(2130968636,parent,false))
-                : new GroupGoodsActivity.FastGroupHolder(LayoutInflater.from(activity).inflate(2130968635,parent,false));
+        return viewType == R.id.item_type_footer? new FooterDelegate$FooterHolder(LayoutInflater.from(activity).inflate(R.layout.list_item_footer,parent,false))
+                : new GroupGoodsActivity.FastGroupHolder(LayoutInflater.from(activity).inflate(R.layout.item_goods_group_fast,parent,false));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
-            case 2131492876:
+            case R.id.item_type_footer:
                 FooterDelegate$FooterHolder footerHolder = (FooterDelegate$FooterHolder) holder;
                 FooterItem footer = activity.footerItem;
                 // Type 0 shows the load-more text and type 1 the no-more-data text. Any other type
                 // leaves the text unchanged.
                 if(footer != null) {
                     switch (footer.type) {
-                        case 0:
+                        case FooterItem.TYPE_LOAD_MORE:
                             footerHolder.footerTv.setText(R.string.RefreshListView_ReleaseToLoadText);
                             break;
-                        case 1:
+                        case FooterItem.TYPE_NO_MORE:
                             footerHolder.footerTv.setText(R.string.RefreshListView_NoMoreDataText);
                             break;
                     }
                 }
                 break;
-            case 2131492878:
+            case R.id.item_type_wrapped:
                 GroupGoodsActivity.FastGroupHolder groupHolder = (GroupGoodsActivity.FastGroupHolder)holder;
                 // position is a valid index here, because the footer sits at position size and
                 // never reaches this branch.
                 final FastGroupInfo group = activity.fastGroups.get(position);
-                ImageLoader.loadImage(activity, group.headImg, 2130837610,groupHolder.avatarIv);
+                ImageLoader.loadImage(activity, group.headImg, R.drawable.bg_default_head,groupHolder.avatarIv);
                 groupHolder.nicknameTv.setText(group.userName);
                 // The row and the join button both carry the group as their tag, so either tap
                 // opens the same group.

@@ -182,7 +182,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
      * current group order.
      */
     private boolean preferSingleBuy = false;
-    private int buyState = 0;
+    private int buyState = STATE_DEFAULT;
 
     private IWXAPI wxApi;
     private GoodsPrimaryKey goodsKey;
@@ -228,14 +228,14 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
      * currentGroupOrder. Any other code resets buyState to STATE_DEFAULT but keeps the previous
      * currentGroupOrder.
      */
-    private void updateBuyState(int orderCount, List<GroupOrder> orders) {
+    private void updateBuyState(int errCode, List<GroupOrder> orders) {
         Preconditions.checkNotNull(orders);
-        if (orderCount == 2603) {
+        if (errCode == ApiError.ERR_JOINED_GROUP) {
             buyState = STATE_JOINED;
             currentGroupOrder = orders.get(0);
-        } else if (orderCount == 2609) {
+        } else if (errCode == ApiError.ERR_JOINED_SALES) {
             buyState = STATE_SINGLE;
-        } else if (orderCount == 2601) {
+        } else if (errCode == ApiError.ERR_CODE_LIMITED) {
             buyState = STATE_SINGLE;
         } else {
             buyState = STATE_DEFAULT;
@@ -502,7 +502,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
             // attachInfo's "groupList". An empty or missing list becomes a new empty list.
             List<GroupOrder> orders = null;
             if (exception != null && exception.attachInfo != null) {
-                orders = (List<GroupOrder>) JsonUtils.fromJson(exception.attachInfo.get("groupList"),
+                orders = JsonUtils.fromJson(exception.attachInfo.get(ApiError.ATTACH_GROUP_LIST),
                         new TypeToken<List<GroupOrder>>() {
                         }.getType());
             }
@@ -534,7 +534,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
             mContentLayout.setVisibility(View.VISIBLE);
             mErrorLayout.setVisibility(View.INVISIBLE);
             mEmptyLayout.setVisibility(View.INVISIBLE);
-        } else if (item != null && item.error != null && item.error.errCode == 1002) {
+        } else if (item != null && item.error != null && item.error.errCode == ApiError.ERR_CODE_EMPTY) {
             mLoadingLayout.setVisibility(View.INVISIBLE);
             mContentLayout.setVisibility(View.INVISIBLE);
             mErrorLayout.setVisibility(View.INVISIBLE);

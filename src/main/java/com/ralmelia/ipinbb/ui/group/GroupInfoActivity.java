@@ -204,7 +204,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
                     int count = layoutManager.getItemCount() - 1;
                     int lastItemPosition = layoutManager.findLastVisibleItemPosition();
                     // footer type 0 means more records can be loaded
-                    if (lastItemPosition != RecyclerView.NO_POSITION && lastItemPosition == count && footerItem.type == 0) {
+                    if (lastItemPosition != RecyclerView.NO_POSITION && lastItemPosition == count && footerItem.type == FooterItem.TYPE_LOAD_MORE) {
                         ((GroupBuyPresenter)presenter).loadMore();
                     }
                 }
@@ -293,15 +293,15 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
      * Code 2603 always reads orders.get(0), and 2601 reads it only after an emptiness check, so
      * orders must be non-empty for 2603.
      */
-    private void updateBottomState(int page, List<GroupOrder> orders) {
+    private void updateBottomState(int errCode, List<GroupOrder> orders) {
         if ("2".equals(groupInfo.status)) {
             if (restricted) {
                 state = BAR_JOINED;
             } else {
-                if (page == 2603) {
+                if (errCode == ApiError.ERR_JOINED_GROUP) {
                     state = BAR_UNAVAILABLE;
                     firstGroupId = orders.get(0).groupId;
-                } else if (page == 2609 || page == 2601) {
+                } else if (errCode == ApiError.ERR_JOINED_SALES || errCode == ApiError.ERR_CODE_LIMITED) {
                     state = BAR_UNAVAILABLE;
                 } else {
                     state = BAR_JOIN;
@@ -311,12 +311,12 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
             if (restricted) {
                 state = BAR_JOINED_DONE;
             } else {
-                if (page == 2603) {
+                if (errCode == ApiError.ERR_JOINED_GROUP) {
                     state = BAR_OTHER_GROUP;
                     firstGroupId = orders.get(0).groupId;
-                } else if (page == 2609) {
+                } else if (errCode == ApiError.ERR_JOINED_SALES) {
                     state = BAR_UNAVAILABLE;
-                } else if (page == 2601) {
+                } else if (errCode == ApiError.ERR_CODE_LIMITED) {
                     if (ValidationUtils.isListEmpty(orders)) {
                         state = BAR_UNAVAILABLE;
                     } else {
@@ -333,18 +333,18 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
             }
         } else if ("4".equals(groupInfo.status)) {
             if (restricted) {
-                if (page == 2603 || page == 2609 || page == 2601) {
+                if (errCode == ApiError.ERR_JOINED_GROUP || errCode == ApiError.ERR_JOINED_SALES || errCode == ApiError.ERR_CODE_LIMITED) {
                     state = BAR_JOINED_DONE;
                 } else {
                     state = BAR_START_NEW;
                 }
             } else {
-                if (page == 2603) {
+                if (errCode == ApiError.ERR_JOINED_GROUP) {
                     state = BAR_OTHER_GROUP;
                     firstGroupId = orders.get(0).groupId;
-                } else if (page == 2609) {
+                } else if (errCode == ApiError.ERR_JOINED_SALES) {
                     state = BAR_UNAVAILABLE;
-                } else if (page == 2601) {
+                } else if (errCode == ApiError.ERR_CODE_LIMITED) {
                     if (ValidationUtils.isListEmpty(orders)) {
                         state = BAR_UNAVAILABLE;
                     } else {
@@ -456,7 +456,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
             // The footer is left unchanged when no paging info arrives.
             if (nextPageState != null) {
                 // footer type 1 marks the last page
-                footerItem.type = nextPageState.nextCount == 0 ? 1 : 0;
+                footerItem.type = nextPageState.nextCount == 0 ? FooterItem.TYPE_NO_MORE : FooterItem.TYPE_LOAD_MORE;
             }
             records.addAll(lst);
 
@@ -493,7 +493,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
         }
         if (lst.isEmpty() || nextPageState != null && nextPageState.nextCount == 0) {
             int pre = footerItem.type;
-            footerItem.type = 1;
+            footerItem.type = FooterItem.TYPE_NO_MORE;
             if (pre != footerItem.type) {
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
             }
@@ -690,7 +690,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
                 list = new ArrayList<>();
             } else {
                 if (error.attachInfo != null) {
-                    String groupListStr = error.attachInfo.get("groupList");
+                    String groupListStr = error.attachInfo.get(ApiError.ATTACH_GROUP_LIST);
                     list = JsonUtils.fromJson(groupListStr, new TypeToken<List<GroupOrder>>() {
                     }.getType());
                 }

@@ -121,7 +121,7 @@ final class GroupInfoAdapter extends RecyclerView.Adapter implements View.OnClic
                     recordHolder.avatarIv);
                 recordHolder.nicknameTv.setText(record.userName);
                 recordHolder.recordTime.setText(FormatUtils.formatDateTime(record.joinTime));
-                recordHolder.groupCaptain.setVisibility(record.role == 0 ? View.VISIBLE :
+                recordHolder.groupCaptain.setVisibility(record.role == GroupRecordInfo.ROLE_CAPTAIN ? View.VISIBLE :
                     View.INVISIBLE);
                 ((GroupRecordHolder) holder).itemDivider.setVisibility(
                     (position - 1) >= (activity.records.size() - 1) ? View.GONE :
@@ -134,10 +134,10 @@ final class GroupInfoAdapter extends RecyclerView.Adapter implements View.OnClic
                     break;
                 }
                 switch (footerItem.type) {
-                    case 0:
+                    case FooterItem.TYPE_LOAD_MORE:
                         footerHolder.footerTv.setText(R.string.footer_loading);
                         break;
-                    case 1:
+                    case FooterItem.TYPE_NO_MORE:
                         footerHolder.footerTv.setText(R.string.no_more_message);
                         break;
                 }

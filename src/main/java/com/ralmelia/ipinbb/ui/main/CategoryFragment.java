@@ -113,7 +113,7 @@ public class CategoryFragment extends BaseFragment implements MenuCallback {
                         if (pos != RecyclerView.NO_POSITION && pos == itemCount - 1) {
                             DisplayableItem item = mItems.get(pos);
                             // Load the next page when the footer is reached and more pages exist
-                            if (item instanceof FooterItem && ((FooterItem) item).type == 0) {
+                            if (item instanceof FooterItem && ((FooterItem) item).type == FooterItem.TYPE_LOAD_MORE) {
                                 ((CategoryPresenter) presenter).loadMoreCategories();
                             }
                         }
@@ -177,7 +177,7 @@ public class CategoryFragment extends BaseFragment implements MenuCallback {
 
             // Footer type 0: more pages can be loaded, 1: no more pages
             if (state != null) {
-                ((FooterItem) mItems.get(mItems.size() - 1)).type = (state.nextCount > 0) ? 0 : 1;
+                ((FooterItem) mItems.get(mItems.size() - 1)).type = (state.nextCount > 0) ? FooterItem.TYPE_LOAD_MORE : FooterItem.TYPE_NO_MORE;
             }
 
             // Remove every row except the footer, walking backwards so removals don't shift
@@ -201,7 +201,7 @@ public class CategoryFragment extends BaseFragment implements MenuCallback {
             if (newItems.isEmpty() || (state != null && state.nextCount <= 0)) {
                 FooterItem footerItem = (FooterItem) mItems.get(mItems.size() - 1);
                 int oldType = footerItem.type;
-                footerItem.type = 1;
+                footerItem.type = FooterItem.TYPE_NO_MORE;
                 if (oldType != footerItem.type) mAdapter.notifyItemChanged(mItems.size() - 1);
             }
 

@@ -100,7 +100,7 @@ final class HeaderFooterAdapter extends RecyclerView.Adapter {
 
         delegatesManager = new AdapterDelegatesManager<>();
 
-        delegatesManager.addDelegate(2131492875, new BannerDelegate(context));
+        delegatesManager.addDelegate(R.id.item_type_banner, new BannerDelegate(context));
         delegatesManager.addDelegate(R.id.item_title, new TitleDelegate(context));
         delegatesManager.addDelegate(R.id.item_type_footer, new FooterDelegate(context, R.id.item_type_footer));
     }

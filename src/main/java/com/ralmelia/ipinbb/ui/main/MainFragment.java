@@ -112,13 +112,13 @@ public class MainFragment extends BaseFragment implements HomeBannerCallback {
                     int totalCount = layoutManager.getItemCount();
                     int lastPosition = layoutManager.findLastVisibleItemPosition();
                     // Load more only once scrolling has stopped with the last item visible. For
-                    // example, with 12 items lastPosition must be 11. A value of -1 means no item
+                    // example, with 12 items lastPosition must be 11. NO_POSITION means no item
                     // is visible.
-                    if (lastPosition == -1 || lastPosition != (totalCount - 1)) return;
+                    if (lastPosition == RecyclerView.NO_POSITION || lastPosition != (totalCount - 1)) return;
 
                     // Only a footer of type 0 starts another load, so other footer states don't
                     // fire repeated requests.
-                    if (footerAdapter.getFooter().type == 0) {
+                    if (footerAdapter.getFooter().type == FooterItem.TYPE_LOAD_MORE) {
                         ((HomePresenter) presenter).loadMore();
                     }
                 }
@@ -151,10 +151,10 @@ public class MainFragment extends BaseFragment implements HomeBannerCallback {
     /**
      * Retry with a full reload behind the spinner.
      */
-    @OnClick(2131493264)
+    @OnClick(R.id.reload_btn)
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case 2131493264:
+            case R.id.reload_btn:
                 showLoading();
                 ((HomePresenter) presenter).loadHome();
                 break;

@@ -85,10 +85,10 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
             // footer type 0 lets the scroll listener load more, 1 means no more pages
             if (state != null) {
                 ((FooterItem) items.get(items.size() - 1)).type = state.nextCount > 0
-                        ? 0 : 1;
+                        ? FooterItem.TYPE_LOAD_MORE : FooterItem.TYPE_NO_MORE;
             } else {
                 ((FooterItem) items.get(items.size() - 1)).type = (list.size() >= 20)
-                        ? 0 : 1;
+                        ? FooterItem.TYPE_LOAD_MORE : FooterItem.TYPE_NO_MORE;
             }
 
             // keep only the footer before inserting the new page
@@ -120,7 +120,7 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
 
                 FooterItem footer = (FooterItem) items.get(items.size() - 1);
                 int currentType = footer.type;
-                footer.type = 1;
+                footer.type = FooterItem.TYPE_NO_MORE;
                 // Notify only when the footer actually switches from 0 to 1.
                 if (currentType != footer.type) {
                     // This runs before the insert, while the footer is still at size - 1. After
@@ -194,7 +194,7 @@ public class TrialFragment extends BaseFragment implements TrialGoodsCallback {
                     // one to one.
                     if (position != RecyclerView.NO_POSITION && position == itemCount) {
                         DisplayableItem item = items.get(position);
-                        if (item instanceof FooterItem && ((FooterItem) item).type == 0) {
+                        if (item instanceof FooterItem && ((FooterItem) item).type == FooterItem.TYPE_LOAD_MORE) {
                             ((TrialGoodsPresenter) presenter).loadMore();
                         }
                     }
