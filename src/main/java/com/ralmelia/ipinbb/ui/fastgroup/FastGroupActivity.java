@@ -156,7 +156,8 @@ public class FastGroupActivity extends BaseActivity implements FastGroupCallback
 
     @Override
     public final void showPage(List<FastGroupInfo> infoList, NextPageState nextPageState) {
-        // Calls b() whenever a() reports true, before the result is applied, whatever the outcome.
+        // Calls refreshComplete() whenever isRefreshing() reports true, before the result is
+        // applied, whatever the outcome.
         if(mPtrLayout.isRefreshing()) {
             mPtrLayout.refreshComplete();
         }

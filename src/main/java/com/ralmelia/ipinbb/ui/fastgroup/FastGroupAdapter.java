@@ -75,7 +75,7 @@ final class FastGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 groupHolder.itemLayout.setOnClickListener(this);
                 groupHolder.joinGroupBtn.setOnClickListener(this);
                 activity.bindGroupInfo(groupHolder, group);
-                ((GroupGoodsActivity.FastGroupHolder)holder).itemDivider.setVisibility(position < getItemCount()-2? View.VISIBLE : View.GONE);
+                groupHolder.itemDivider.setVisibility(position < getItemCount()-2? View.VISIBLE : View.GONE);
                 break;
         }
     }

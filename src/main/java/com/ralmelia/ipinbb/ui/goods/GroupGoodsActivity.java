@@ -547,9 +547,7 @@ public class GroupGoodsActivity extends BaseActivity implements HomeCallback,
             mEmptyLayout.setVisibility(View.INVISIBLE);
             return;
         }
-        int orderCount = item.errCode;
-        List<GroupOrder> orders = item.orders;
-        updateBuyState(orderCount, orders);
+        updateBuyState(item.errCode, item.orders);
 
         GoodsInfo goodsInfo = item.goods;
         if (goodsInfo != null) {

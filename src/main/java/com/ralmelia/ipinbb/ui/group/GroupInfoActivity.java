@@ -515,7 +515,6 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
         if (skuInfo == null) {
             return;
         }
-        UserSession.getInstance();
         if (!UserSession.isLogin()) {
             if (ValidationUtils.isWeChatReady(this, wxApi)) {
                 if (loginDialog == null) {
@@ -663,21 +662,20 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
         if (isNewUser == 0) {
             mLoadingLayout.setVisibility(View.VISIBLE);
             GroupBuyPresenter groupPresenter = (GroupBuyPresenter) this.presenter;
-            GroupInfo currentGroup = groupInfo;
-            new GroupStatusTask(groupPresenter).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, currentGroup);
+            new GroupStatusTask(groupPresenter).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, groupInfo);
         }
     }
 
     /**
-     * Does nothing unless purchased is true. error must be non-null. Code 0 gives an empty order
+     * Does nothing unless success is true. error must be non-null. Code 0 gives an empty order
      * list. Other codes parse the "groupList" JSON from attachInfo, and a missing or empty list
      * becomes empty.
      */
     @Override
-    public void showResult(boolean purchased, boolean restrict, String orderId, ApiError error) {
-        LogUtils.formatMessageA(TAG, "onGoodsRestrictResp result = " + purchased);
+    public void showResult(boolean success, boolean restrict, String orderId, ApiError error) {
+        LogUtils.formatMessageA(TAG, "onGoodsRestrictResp result = " + success);
         mLoadingLayout.setVisibility(View.INVISIBLE);
-        if (purchased) {
+        if (success) {
             if (restricted != restrict) {
                 restricted = restrict;
                 adapter.notifyDataSetChanged();

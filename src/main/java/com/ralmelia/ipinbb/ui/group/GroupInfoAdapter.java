@@ -123,7 +123,7 @@ final class GroupInfoAdapter extends RecyclerView.Adapter implements View.OnClic
                 recordHolder.recordTime.setText(FormatUtils.formatDateTime(record.joinTime));
                 recordHolder.groupCaptain.setVisibility(record.role == GroupRecordInfo.ROLE_CAPTAIN ? View.VISIBLE :
                     View.INVISIBLE);
-                ((GroupRecordHolder) holder).itemDivider.setVisibility(
+                recordHolder.itemDivider.setVisibility(
                     (position - 1) >= (activity.records.size() - 1) ? View.GONE :
                         View.VISIBLE);
                 break;

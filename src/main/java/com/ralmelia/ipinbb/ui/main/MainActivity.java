@@ -227,8 +227,7 @@ public class MainActivity extends BaseActivity<BaseCallback, HomePresenter> {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        PushManager pm = PushManager.getInstance();
-        pm.initialize(getApplicationContext());
+        PushManager.getInstance().initialize(getApplicationContext());
         // On Lollipop and later the status bar is made transparent and content is laid out
         // underneath it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -166,7 +166,7 @@ public class MainFragment extends BaseFragment implements HomeBannerCallback {
         if (bannerItem == null) return;
         Preconditions.checkNotNull(bannerItem);
         // the banner is always the first item
-        if (!bannerItem.equals((BannerItem) footerAdapter.items.get(0))) {
+        if (!bannerItem.equals(footerAdapter.items.get(0))) {
             footerAdapter.items.set(0, bannerItem);
             footerAdapter.notifyDataSetChanged();
         }
