@@ -17,9 +17,9 @@ public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterK
         fragment.mLoadingLayout = finder.findRequiredView(source, R.id.loading_pb, "field 'mLoadingLayout'");
         fragment.mErrorLayout = finder.findRequiredView(source, R.id.error_v, "field 'mErrorLayout'");
         fragment.mEmptyLayout = finder.findRequiredView(source, R.id.empty_tv, "field 'mEmptyLayout'");
-        fragment.mPtrLayout = finder.castView((View) finder.findRequiredView(source, R.id.view_goods_ptr,
+        fragment.mPtrLayout = finder.castView(finder.findRequiredView(source, R.id.view_goods_ptr,
                 "field 'mPtrLayout'"), R.id.view_goods_ptr, "field 'mPtrLayout'");
-        fragment.mMainRcv = finder.castView((View) finder.findRequiredView(source, R.id.rcv_main,
+        fragment.mMainRcv = finder.castView(finder.findRequiredView(source, R.id.rcv_main,
                 "field 'mMainRcv'"), R.id.rcv_main, "field 'mMainRcv'");
         View view;
         view = finder.findRequiredView(source, 2131493264, "method 'onViewClick'");
