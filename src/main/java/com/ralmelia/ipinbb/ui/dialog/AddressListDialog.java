@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.model.AddressInfo;
 import com.ralmelia.ipinbb.ui.adapter.delegate.AddressDelegate;
-import com.ralmelia.ipinbb.ui.adapter.delegate.AddressDelegate$AddressHolder;
+import com.ralmelia.ipinbb.ui.adapter.delegate.AddressDelegate.AddressHolder;
 
 import java.util.List;
 
@@ -64,10 +64,10 @@ public class AddressListDialog extends AppCompatDialog implements View.OnClickLi
 		mAddressRcv.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
 		mAddressRcv.setAdapter(new RecyclerView.Adapter() {
 			@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-				return new AddressDelegate$AddressHolder(LayoutInflater.from(getContext()).inflate(R.layout.adapter_address,parent,false));
+				return new AddressHolder(LayoutInflater.from(getContext()).inflate(R.layout.adapter_address,parent,false));
 			}
 			@Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-				AddressDelegate$AddressHolder holder1 = (AddressDelegate$AddressHolder) holder;
+				AddressHolder holder1 = (AddressHolder) holder;
 				AddressInfo item = addresses.get(position);
 				holder1.consigneeTv.setText(getContext().getString(R.string.consignee) + "：" + item.consignee);
 				holder1.phoneTv.setText(item.phone);

@@ -11,7 +11,7 @@ import com.ralmelia.ipinbb.image.ImageLoader;
 import com.ralmelia.ipinbb.model.FastGroupInfo;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate;
-import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate$FooterHolder;
+import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate.FooterHolder;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity;
 
@@ -38,7 +38,7 @@ final class FastGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type values double as keys for the two row layouts. onBindViewHolder switches
         // on the same two values.
-        return viewType == R.id.item_type_footer? new FooterDelegate$FooterHolder(LayoutInflater.from(activity).inflate(R.layout.list_item_footer,parent,false))
+        return viewType == R.id.item_type_footer? new FooterHolder(LayoutInflater.from(activity).inflate(R.layout.list_item_footer,parent,false))
                 : new GroupGoodsActivity.FastGroupHolder(LayoutInflater.from(activity).inflate(R.layout.item_goods_group_fast,parent,false));
     }
 
@@ -46,7 +46,7 @@ final class FastGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case R.id.item_type_footer:
-                FooterDelegate$FooterHolder footerHolder = (FooterDelegate$FooterHolder) holder;
+                FooterHolder footerHolder = (FooterHolder) holder;
                 FooterItem footer = activity.footerItem;
                 // Type 0 shows the load-more text and type 1 the no-more-data text. Any other type
                 // leaves the text unchanged.

@@ -17,7 +17,7 @@ import com.ralmelia.ipinbb.util.FormatUtils;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.ralmelia.ipinbb.model.GroupInfo;
 import com.ralmelia.ipinbb.model.GroupRecordInfo;
-import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate$FooterHolder;
+import com.ralmelia.ipinbb.ui.adapter.delegate.FooterDelegate.FooterHolder;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity.GroupInfoHolder;
 import com.ralmelia.ipinbb.ui.group.GroupInfoActivity.GroupRecordHolder;
@@ -128,7 +128,7 @@ final class GroupInfoAdapter extends RecyclerView.Adapter implements View.OnClic
                         View.VISIBLE);
                 break;
             case 2:
-                FooterDelegate$FooterHolder footerHolder = (FooterDelegate$FooterHolder) holder;
+                FooterHolder footerHolder = (FooterHolder) holder;
                 FooterItem footerItem = activity.footerItem;
                 if (footerItem == null) {
                     break;
@@ -162,7 +162,7 @@ final class GroupInfoAdapter extends RecyclerView.Adapter implements View.OnClic
             return new GroupInfoHolder(
                 LayoutInflater.from(activity).inflate(R.layout.list_item_group_info, parent, false));
         } else if (viewType == 2) { // footer
-            return new FooterDelegate$FooterHolder(
+            return new FooterHolder(
                 LayoutInflater.from(activity).inflate(R.layout.list_item_footer, parent, false));
         } else { // others
             return new GroupRecordHolder(

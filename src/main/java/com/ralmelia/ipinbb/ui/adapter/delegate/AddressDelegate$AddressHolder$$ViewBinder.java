@@ -9,7 +9,7 @@ import com.ralmelia.ipinbb.R;
  * Every view here is required. A layout without one of these ids fails at bind time, and the error
  * names the quoted field.
  */
-public class AddressDelegate$AddressHolder$$ViewBinder<T extends AddressDelegate$AddressHolder>
+public class AddressDelegate$AddressHolder$$ViewBinder<T extends AddressDelegate.AddressHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {

@@ -7,9 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import butterknife.Bind;
+
+import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.model.AddressInfo;
 import com.ralmelia.ipinbb.model.DisplayableItem;
+import com.ralmelia.ipinbb.ui.adapter.BaseViewHolder;
 import com.ralmelia.ipinbb.ui.address.AddressActivity;
 import com.hannesdorfmann.adapterdelegates3.AdapterDelegate;
 
@@ -29,7 +35,7 @@ public final class AddressDelegate extends AdapterDelegate implements View.OnCli
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new AddressDelegate$AddressHolder(LayoutInflater.from(context)
+        return new AddressHolder(LayoutInflater.from(context)
                 .inflate(2130968631, parent, false));
     }
 
@@ -38,7 +44,7 @@ public final class AddressDelegate extends AdapterDelegate implements View.OnCli
         // The item passed in is the whole list, and position picks the row.
         List<DisplayableItem> items = (List) item;
 
-        AddressDelegate$AddressHolder holder = (AddressDelegate$AddressHolder) viewHolder;
+        AddressHolder holder = (AddressHolder) viewHolder;
         AddressInfo addressInfo = (AddressInfo) items.get(position);
         holder.isSelectedIv.setSelected(addressInfo.isSelected);
         holder.consigneeTv.setText(context.getString(2131099692) + "："
@@ -73,4 +79,29 @@ public final class AddressDelegate extends AdapterDelegate implements View.OnCli
         }
     }
 
+    /**
+     * The generated ViewBinder assigns these fields directly, so none of them may be private.
+     */
+    public static class AddressHolder extends BaseViewHolder {
+
+        @Bind(R.id.item_layout)
+        public View itemLayout;
+        @Bind(R.id.is_selected_iv)
+        public ImageView isSelectedIv;
+        @Bind(R.id.consignee_tv)
+        public TextView consigneeTv;
+        @Bind(R.id.phone_tv)
+        public TextView phoneTv;
+        @Bind(R.id.address_tv)
+        public TextView addressTv;
+
+        @Bind(R.id.line)
+        public View line;
+        @Bind(R.id.divider)
+        public View divider;
+
+        public AddressHolder(View itemView) {
+            super(itemView);
+        }
+    }
 }

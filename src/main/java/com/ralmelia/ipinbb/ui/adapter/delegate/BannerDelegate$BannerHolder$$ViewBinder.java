@@ -5,7 +5,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import com.ralmelia.ipinbb.R;
 
-public class BannerDelegate$BannerHolder$$ViewBinder<T extends BannerDelegate$BannerHolder>
+public class BannerDelegate$BannerHolder$$ViewBinder<T extends BannerDelegate.BannerHolder>
     implements ViewBinder<T> {
   /**
    * Both views are required. A missing id, or a view of the wrong type, fails here with the field

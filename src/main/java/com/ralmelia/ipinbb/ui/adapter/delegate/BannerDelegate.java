@@ -1,13 +1,20 @@
 package com.ralmelia.ipinbb.ui.adapter.delegate;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.Bind;
+
+import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.model.BannerItem;
 import com.google.common.base.Preconditions;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.ralmelia.ipinbb.ui.adapter.BaseViewHolder;
+import com.ralmelia.ipinbb.widget.CirclePageIndicator;
 
 import java.util.List;
 
@@ -22,14 +29,14 @@ public class BannerDelegate extends AbsListItemAdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new BannerDelegate$BannerHolder(LayoutInflater.from(context).inflate(2130968632, parent, false));
+        return new BannerHolder(LayoutInflater.from(context).inflate(2130968632, parent, false));
     }
 
     @Override
     protected void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         BannerItem bannerItem = (BannerItem) item;
 
-        BannerDelegate$BannerHolder bannerHolder = (BannerDelegate$BannerHolder) holder;
+        BannerHolder bannerHolder = (BannerHolder) holder;
         // If the pager already has an adapter, this holder was set up before, so only the data may
         // need swapping.
         BannerPagerAdapter adapter = (BannerPagerAdapter) bannerHolder.bannerVp.getAdapter();
@@ -61,4 +68,19 @@ public class BannerDelegate extends AbsListItemAdapterDelegate {
         return items instanceof BannerItem;
     }
 
+    /**
+     * The generated ViewBinder assigns both fields, so they must not be private.
+     */
+    static class BannerHolder extends BaseViewHolder {
+
+        @Bind(R.id.banner_vp)
+        ViewPager bannerVp;
+        @Bind(R.id.indicator)
+        CirclePageIndicator indicator;
+
+        public BannerHolder(View itemView) {
+            super(itemView);
+        }
+
+    }
 }

@@ -5,7 +5,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import com.ralmelia.ipinbb.R;
 
-public class CategoryDelegate$CategoryHolder$$ViewBinder<T extends CategoryDelegate$CategoryHolder>
+public class CategoryDelegate$CategoryHolder$$ViewBinder<T extends CategoryDelegate.CategoryHolder>
     implements ViewBinder<T> {
   /**
    * Every view is required. A missing id fails here with the quoted field name, and castView also

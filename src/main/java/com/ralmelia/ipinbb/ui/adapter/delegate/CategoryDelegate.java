@@ -7,11 +7,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
 
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.model.DisplayableItem;
 import com.ralmelia.ipinbb.model.GoodsInfo;
 import com.ralmelia.ipinbb.model.MenuInfo;
+import com.ralmelia.ipinbb.ui.adapter.BaseViewHolder;
 import com.ralmelia.ipinbb.ui.category.MenuGoodsActivity;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 import com.ralmelia.ipinbb.image.ImageLoader;
@@ -32,7 +37,7 @@ public final class CategoryDelegate extends AdapterDelegate implements View.OnCl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new CategoryDelegate$CategoryHolder(LayoutInflater.from(context)
+        return new CategoryHolder(LayoutInflater.from(context)
                 .inflate(2130968633, parent, false));
     }
 
@@ -41,7 +46,7 @@ public final class CategoryDelegate extends AdapterDelegate implements View.OnCl
         List<DisplayableItem> items = (List) item;
 
         MenuInfo menuInfo = (MenuInfo) items.get(position);
-        CategoryDelegate$CategoryHolder holder = (CategoryDelegate$CategoryHolder) viewHolder;
+        CategoryHolder holder = (CategoryHolder) viewHolder;
         ImageLoader.loadImage(context, menuInfo.menu_image,
                 2130837620, holder.categoryIv);
         holder.menuTitleTv.setText("#" + menuInfo.menu_title);
@@ -103,4 +108,52 @@ public final class CategoryDelegate extends AdapterDelegate implements View.OnCl
         }
     }
 
+    /**
+     * The generated ViewBinder assigns these fields directly, so they must not be private.
+     */
+    static class CategoryHolder extends BaseViewHolder {
+
+        @Bind(R.id.category_iv)
+        ImageView categoryIv;
+        @Bind(R.id.menu_title_tv)
+        TextView menuTitleTv;
+        @Bind(R.id.menu_desc_tv)
+        TextView menuDescTv;
+
+        /**
+         * Each list holds exactly three views in slot order 1 to 3. The delegate indexes all four
+         * lists with the same i, so they must keep the same length and order.
+         */
+        @Bind({
+                R.id.menu_goods_btn_1,
+                R.id.menu_goods_btn_2,
+                R.id.menu_goods_btn_3
+        })
+        List<View> menuGoodsBtns;
+        @Bind({
+                R.id.menu_goods_iv_1,
+                R.id.menu_goods_iv_2,
+                R.id.menu_goods_iv_3
+        })
+        List<ImageView> menuGoodsIvs;
+        @Bind({
+                R.id.menu_goods_title_tv_1,
+                R.id.menu_goods_title_tv_2,
+                R.id.menu_goods_title_tv_3
+        })
+        List<TextView> menuGoodsTitleTvs;
+        @Bind({
+                R.id.menu_goods_price_tv_1,
+                R.id.menu_goods_price_tv_2,
+                R.id.menu_goods_price_tv_3
+        })
+        List<TextView> menuGoodsPriceTvs;
+
+        @Bind(R.id.check_more_btn)
+        View checkMoreBtn;
+
+        public CategoryHolder(View itemView) {
+            super(itemView);
+        }
+    }
 }

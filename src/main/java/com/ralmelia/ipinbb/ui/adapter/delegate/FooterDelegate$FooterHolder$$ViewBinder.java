@@ -5,7 +5,7 @@ import butterknife.ButterKnife.ViewBinder;
 
 import com.ralmelia.ipinbb.R;
 
-public class FooterDelegate$FooterHolder$$ViewBinder<T extends FooterDelegate$FooterHolder>
+public class FooterDelegate$FooterHolder$$ViewBinder<T extends FooterDelegate.FooterHolder>
     implements ViewBinder<T> {
   /**
    * A layout without footer_tv, or with a non-TextView there, fails at bind time with the field

@@ -3,10 +3,16 @@ package com.ralmelia.ipinbb.ui.adapter.delegate;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import butterknife.Bind;
+
+import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.model.FooterItem;
 import com.hannesdorfmann.adapterdelegates3.AbsListItemAdapterDelegate;
+import com.ralmelia.ipinbb.ui.adapter.BaseViewHolder;
 
 import java.util.List;
 
@@ -22,7 +28,7 @@ public final class FooterDelegate extends AbsListItemAdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new FooterDelegate$FooterHolder(LayoutInflater.from(context)
+        return new FooterHolder(LayoutInflater.from(context)
                 .inflate(2130968636, parent, false));
     }
 
@@ -31,7 +37,7 @@ public final class FooterDelegate extends AbsListItemAdapterDelegate {
         // a(Object) below returns true only for FooterItem instances, which matches this cast.
         FooterItem footerItem = (FooterItem) item;
 
-        FooterDelegate$FooterHolder footerHolder = (FooterDelegate$FooterHolder) holder;
+        FooterHolder footerHolder = (FooterHolder) holder;
         switch (footerItem.type) {
             case 0: footerHolder.footerTv.setText(2131099707);
                 break;
@@ -45,4 +51,16 @@ public final class FooterDelegate extends AbsListItemAdapterDelegate {
         return items instanceof FooterItem;
     }
 
+    /**
+     * The generated ViewBinder assigns footerTv directly, so it cannot be private.
+     */
+    public static class FooterHolder extends BaseViewHolder {
+
+        @Bind(R.id.footer_tv)
+        public TextView footerTv;
+
+        public FooterHolder(View itemView) {
+            super(itemView);
+        }
+    }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Fills the holder's fields from the inflated goods row. Every view is required, so a layout
  * missing any of these ids fails here with the field name, not later as a null.
  */
-public class GoodsDelegate$GoodsInfoHolder$$ViewBinder<T extends GoodsDelegate$GoodsInfoHolder>
+public class GoodsDelegate$GoodsInfoHolder$$ViewBinder<T extends GoodsDelegate.GoodsInfoHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {

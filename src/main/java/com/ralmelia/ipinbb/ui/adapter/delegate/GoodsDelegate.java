@@ -7,10 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
 
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.image.ImageLoader;
 import com.ralmelia.ipinbb.model.GoodsInfo;
+import com.ralmelia.ipinbb.ui.adapter.BaseViewHolder;
 import com.ralmelia.ipinbb.ui.goods.GroupGoodsActivity;
 
 import java.util.List;
@@ -34,14 +39,14 @@ public final class GoodsDelegate extends com.hannesdorfmann.adapterdelegates3.Ad
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.goods_list_item, parent, false);
-        return new GoodsDelegate$GoodsInfoHolder(view);
+        return new GoodsInfoHolder(view);
     }
 
     @Override
     public final void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         // items must be the List the adapter holds, and position must be in range, or get throws.
         Object item = ((List) items).get(position);
-        GoodsDelegate$GoodsInfoHolder vh = (GoodsDelegate$GoodsInfoHolder) holder;
+        GoodsInfoHolder vh = (GoodsInfoHolder) holder;
         GoodsInfo goods = (GoodsInfo) item;
 
         vh.goodsNameTv.setText(goods.goods_title);
@@ -70,5 +75,32 @@ public final class GoodsDelegate extends com.hannesdorfmann.adapterdelegates3.Ad
         // Parcelable tag. No FLAG_ACTIVITY_NEW_TASK is set, so context should be an Activity.
         intent.putExtra("EXTRA_GOODS_KEY", (Parcelable) v.getTag());
         context.startActivity(intent);
+    }
+
+    static class GoodsInfoHolder extends BaseViewHolder {
+        @Bind(R.id.layout_clickView)
+        View clickView;
+
+        @Bind(R.id.iv_goods)
+        ImageView goodsIv;
+
+        @Bind(R.id.tv_goods_name)
+        TextView goodsNameTv;
+
+        @Bind(R.id.tv_goods_desc)
+        TextView goodsDescTv;
+
+        @Bind(R.id.tv_goods_price)
+        TextView goodsPriceTv;
+
+        @Bind(R.id.tv_buy)
+        TextView buyBtn;
+
+        @Bind(R.id.view_divider)
+        View divider;
+
+        public GoodsInfoHolder(View view) {
+            super(view);
+        }
     }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Fills the header holder's fields. Every id is required, so a header layout without one of them
  * fails as soon as it is bound.
  */
-public class HeaderDelegate$HeaderHolder$$ViewBinder<T extends HeaderDelegate$HeaderHolder>
+public class HeaderDelegate$HeaderHolder$$ViewBinder<T extends HeaderDelegate.HeaderHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {

@@ -5,10 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
 
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.image.ImageLoader;
 import com.ralmelia.ipinbb.model.HeaderItem;
+import com.ralmelia.ipinbb.ui.adapter.BaseViewHolder;
 
 import java.util.List;
 
@@ -27,13 +32,13 @@ public final class HeaderDelegate extends com.hannesdorfmann.adapterdelegates3.A
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.menu_header_item, parent, false);
-        return new HeaderDelegate$HeaderHolder(view);
+        return new HeaderHolder(view);
     }
 
     @Override
     protected final void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
         HeaderItem headerItem = (HeaderItem) item;
-        HeaderDelegate$HeaderHolder vh = (HeaderDelegate$HeaderHolder) holder;
+        HeaderHolder vh = (HeaderHolder) holder;
         // Only type 0 reads goodsMenu, so goodsMenu must be non-null for that type and may be null
         // for any other.
         switch (headerItem.type) {
@@ -56,5 +61,26 @@ public final class HeaderDelegate extends com.hannesdorfmann.adapterdelegates3.A
     @Override
     protected final boolean isForViewType(Object item, List itemList, int position) {
         return item instanceof HeaderItem;
+    }
+
+    /**
+     * Views of the header row. menuTitleLayout is the block that is shown or hidden by header type.
+     */
+    static class HeaderHolder extends BaseViewHolder {
+        @Bind(R.id.menu_title_layout)
+        View menuTitleLayout;
+
+        @Bind(R.id.menu_header_iv)
+        ImageView categoryIv;
+
+        @Bind(R.id.menu_header_title_tv)
+        TextView menuTitleTv;
+
+        @Bind(R.id.menu_header_desc_tv)
+        TextView menuDescTv;
+
+        public HeaderHolder(View view) {
+            super(view);
+        }
     }
 }

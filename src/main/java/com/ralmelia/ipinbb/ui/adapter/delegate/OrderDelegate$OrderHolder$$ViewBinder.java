@@ -11,7 +11,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Fills the order holder's fields. Every view is required, so a layout missing any of these ids
  * fails at bind time with the field name.
  */
-public class OrderDelegate$OrderHolder$$ViewBinder<T extends OrderDelegate$OrderHolder>
+public class OrderDelegate$OrderHolder$$ViewBinder<T extends OrderDelegate.OrderHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {

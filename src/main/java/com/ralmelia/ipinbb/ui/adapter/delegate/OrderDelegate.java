@@ -9,10 +9,15 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
 
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.image.ImageLoader;
 import com.ralmelia.ipinbb.model.OrderInfo;
+import com.ralmelia.ipinbb.ui.adapter.BaseViewHolder;
 import com.ralmelia.ipinbb.ui.orderdetail.OrderDetailActivity;
 import com.ralmelia.ipinbb.ui.orders.OrderListActivity;
 
@@ -34,13 +39,13 @@ public final class OrderDelegate extends com.hannesdorfmann.adapterdelegates3.Ad
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.orders_list_item, parent, false);
-        return new OrderDelegate$OrderHolder(view);
+        return new OrderHolder(view);
     }
 
     @Override
     public final void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         OrderInfo order = (OrderInfo) ((List) items).get(position);
-        OrderDelegate$OrderHolder vh = (OrderDelegate$OrderHolder) holder;
+        OrderHolder vh = (OrderHolder) holder;
 
         ImageLoader.loadImage(context, order.goods_image, R.drawable.default_product_icon_64, vh.goodsIv);
         vh.orderStateTv.setText(order.getStateStr(context));
@@ -98,4 +103,30 @@ public final class OrderDelegate extends com.hannesdorfmann.adapterdelegates3.Ad
         }
     }
 
+    static class OrderHolder extends BaseViewHolder {
+        @Bind(R.id.iv_goods)
+        ImageView goodsIv;
+
+        @Bind(R.id.layout_clickView)
+        View itemLayout;
+
+        @Bind(R.id.order_status_tv)
+        TextView orderStateTv;
+
+        @Bind(R.id.tv_goods_name)
+        TextView goodsTitleTv;
+
+        @Bind(R.id.group_goods_style)
+        TextView goodsStyleTv;
+
+        @Bind(R.id.tv_pay_total)
+        TextView amountTv;
+
+        @Bind(R.id.tv_group_size)
+        TextView groupSizeTv;
+
+        public OrderHolder(View view) {
+            super(view);
+        }
+    }
 }

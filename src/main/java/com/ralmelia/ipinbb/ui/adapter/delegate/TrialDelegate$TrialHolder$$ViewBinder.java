@@ -11,7 +11,7 @@ import butterknife.ButterKnife.ViewBinder;
  * Fills the trial holder's fields. Every id is required, so a missing view fails at bind time,
  * naming the field.
  */
-public class TrialDelegate$TrialHolder$$ViewBinder<T extends TrialDelegate$TrialHolder>
+public class TrialDelegate$TrialHolder$$ViewBinder<T extends TrialDelegate.TrialHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {

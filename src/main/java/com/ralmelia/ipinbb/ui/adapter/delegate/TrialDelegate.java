@@ -6,11 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
 
 import com.ralmelia.ipinbb.R;
 import com.ralmelia.ipinbb.image.ImageLoader;
 import com.ralmelia.ipinbb.model.TrialGoods;
 import com.ralmelia.ipinbb.ui.WebActivity;
+import com.ralmelia.ipinbb.ui.adapter.BaseViewHolder;
 
 import java.util.List;
 
@@ -28,13 +33,13 @@ public final class TrialDelegate extends com.hannesdorfmann.adapterdelegates3.Ad
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.trial_list_item, parent, false);
-        return new TrialDelegate$TrialHolder(view);
+        return new TrialHolder(view);
     }
 
     @Override
     public final void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         TrialGoods trial = (TrialGoods) ((List) items).get(position);
-        TrialDelegate$TrialHolder vh = (TrialDelegate$TrialHolder) holder;
+        TrialHolder vh = (TrialHolder) holder;
 
         ImageLoader.loadImage(context, trial.act_img, R.drawable.default_product_icon_64, vh.goodsIv);
         vh.periodsTv.setText(trial.act_period);
@@ -78,5 +83,26 @@ public final class TrialDelegate extends com.hannesdorfmann.adapterdelegates3.Ad
         intent.putExtra("EXTRA_LINK_URL", url + "#from=APP");
         intent.putExtra("EXTRA_SHARE_TYPE", 1);
         context.startActivity(intent);
+    }
+
+    static class TrialHolder extends BaseViewHolder {
+        @Bind(R.id.layout_clickView)
+        View itemLayout;
+
+        @Bind(R.id.iv_goods)
+        ImageView goodsIv;
+
+        @Bind(R.id.trial_period_tv)
+        TextView periodsTv;
+
+        @Bind(R.id.tv_goods_name)
+        TextView goodsTitleTv;
+
+        @Bind(R.id.trial_state_tv)
+        TextView goodsStateTv;
+
+        public TrialHolder(View view) {
+            super(view);
+        }
     }
 }
