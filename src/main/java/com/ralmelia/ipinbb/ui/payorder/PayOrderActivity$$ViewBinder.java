@@ -1,12 +1,11 @@
 package com.ralmelia.ipinbb.ui.payorder;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ralmelia.ipinbb.R;
 
 public class PayOrderActivity$$ViewBinder<T extends PayOrderActivity>
   implements ButterKnife.ViewBinder<T>
@@ -20,39 +19,39 @@ public class PayOrderActivity$$ViewBinder<T extends PayOrderActivity>
   {
     // findRequiredView and castView throw when a view is missing or has the wrong type, so layout
     // mismatches fail at bind time.
-    target.mLoadingLayout = ((View)finder.findRequiredView(source, 2131492959, "field 'mLoadingLayout'"));
-    target.mContentLayout = ((View)finder.findRequiredView(source, 2131492971, "field 'mContentLayout'"));
-    target.mErrorLayout = ((View)finder.findRequiredView(source, 2131492963, "field 'mErrorLayout'"));
-    target.mEmptyLayout = ((View)finder.findRequiredView(source, 2131492962, "field 'mEmptyLayout'"));
-    target.mOrderStateLayout = ((View)finder.findRequiredView(source, 2131493028, "field 'mOrderStateLayout'"));
+    target.mLoadingLayout = finder.findRequiredView(source, R.id.loading_layout, "field 'mLoadingLayout'");
+    target.mContentLayout = finder.findRequiredView(source, R.id.layout_content, "field 'mContentLayout'");
+    target.mErrorLayout = finder.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.mEmptyLayout = finder.findRequiredView(source, R.id.layout_empty, "field 'mEmptyLayout'");
+    target.mOrderStateLayout = finder.findRequiredView(source, R.id.layout_order_status, "field 'mOrderStateLayout'");
     // Views that are both fields and click targets are looked up once. The same instance gets the
     // cast field and the listener.
-    View view = (View)finder.findRequiredView(source, 2131493037, "field 'mAddAddressTv' and method 'onClick'");
-    target.mAddAddressTv = ((TextView)finder.castView(view, 2131493037, "field 'mAddAddressTv'"));
-    view.setOnClickListener(new PayOrderActivity$$ViewBinder$1(this, target));
+    View view = finder.findRequiredView(source, R.id.tv_add_address, "field 'mAddAddressTv' and method 'onClick'");
+    target.mAddAddressTv = finder.castView(view, R.id.tv_add_address, "field 'mAddAddressTv'");
+    view.setOnClickListener(new ViewClickListener(this, target));
     // The address card is a plain View, so its listener is set through the field and no cast is
     // needed.
-    target.mAddressLayout = ((View)finder.findRequiredView(source, 2131493038, "field 'mAddressLayout' and method 'onClick'"));
-    target.mAddressLayout.setOnClickListener(new PayOrderActivity$$ViewBinder$2(this, target));
-    target.mConsigneeTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131493040, "field 'mConsigneeTv'"), 2131493040, "field 'mConsigneeTv'"));
-    target.mPhoneTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131493041, "field 'mPhoneTv'"), 2131493041, "field 'mPhoneTv'"));
-    target.mAddressTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131493042, "field 'mAddressTv'"), 2131493042, "field 'mAddressTv'"));
-    target.mMoreAddressIv = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131493043, "field 'mMoreAddressIv'"), 2131493043, "field 'mMoreAddressIv'"));
-    target.mGoodsIv = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131492964, "field 'mGoodsIv'"), 2131492964, "field 'mGoodsIv'"));
-    target.mGoodsTitleTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131492984, "field 'mGoodsTitleTv'"), 2131492984, "field 'mGoodsTitleTv'"));
-    target.mGoodsStyleTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131492990, "field 'mGoodsStyleTv'"), 2131492990, "field 'mGoodsStyleTv'"));
-    target.mGoodsPriceTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131492986, "field 'mGoodsPriceTv'"), 2131492986, "field 'mGoodsPriceTv'"));
-    target.mGroupSizeTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131493045, "field 'mGroupSizeTv'"), 2131493045, "field 'mGroupSizeTv'"));
-    target.mGoodsPostageTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131492988, "field 'mGoodsPostageTv'"), 2131492988, "field 'mGoodsPostageTv'"));
-    target.mGoodsCountTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131493046, "field 'mGoodsCountTv'"), 2131493046, "field 'mGoodsCountTv'"));
-    target.mAmountTv = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131493047, "field 'mAmountTv'"), 2131493047, "field 'mAmountTv'"));
-    target.mOrderRemarksEt = ((EditText)finder.castView((View)finder.findRequiredView(source, 2131493049, "field 'mOrderRemarksEt'"), 2131493049, "field 'mOrderRemarksEt'"));
+    target.mAddressLayout = finder.findRequiredView(source, R.id.layout_address, "field 'mAddressLayout' and method 'onClick'");
+    target.mAddressLayout.setOnClickListener(new ViewClickListener(this, target));
+    target.mConsigneeTv = finder.castView(finder.findRequiredView(source, R.id.tv_customer_name, "field 'mConsigneeTv'"), R.id.tv_customer_name, "field 'mConsigneeTv'");
+    target.mPhoneTv = finder.castView(finder.findRequiredView(source, R.id.tv_customer_phone, "field 'mPhoneTv'"), R.id.tv_customer_phone, "field 'mPhoneTv'");
+    target.mAddressTv = finder.castView(finder.findRequiredView(source, R.id.tv_customer_address, "field 'mAddressTv'"), R.id.tv_customer_address, "field 'mAddressTv'");
+    target.mMoreAddressIv = finder.castView(finder.findRequiredView(source, R.id.iv_more_address, "field 'mMoreAddressIv'"), R.id.iv_more_address, "field 'mMoreAddressIv'");
+    target.mGoodsIv = finder.castView(finder.findRequiredView(source, R.id.iv_goods, "field 'mGoodsIv'"), R.id.iv_goods, "field 'mGoodsIv'");
+    target.mGoodsTitleTv = finder.castView(finder.findRequiredView(source, R.id.tv_goods_name, "field 'mGoodsTitleTv'"), R.id.tv_goods_name, "field 'mGoodsTitleTv'");
+    target.mGoodsStyleTv = finder.castView(finder.findRequiredView(source, R.id.group_goods_style, "field 'mGoodsStyleTv'"), R.id.group_goods_style, "field 'mGoodsStyleTv'");
+    target.mGoodsPriceTv = finder.castView(finder.findRequiredView(source, R.id.tv_goods_price, "field 'mGoodsPriceTv'"), R.id.tv_goods_price, "field 'mGoodsPriceTv'");
+    target.mGroupSizeTv = finder.castView(finder.findRequiredView(source, R.id.tv_group_size, "field 'mGroupSizeTv'"), R.id.tv_group_size, "field 'mGroupSizeTv'");
+    target.mGoodsPostageTv = finder.castView(finder.findRequiredView(source, R.id.tv_goods_postage, "field 'mGoodsPostageTv'"), R.id.tv_goods_postage, "field 'mGoodsPostageTv'");
+    target.mGoodsCountTv = finder.castView(finder.findRequiredView(source, R.id.tv_goods_count, "field 'mGoodsCountTv'"), R.id.tv_goods_count, "field 'mGoodsCountTv'");
+    target.mAmountTv = finder.castView(finder.findRequiredView(source, R.id.tv_pay_total, "field 'mAmountTv'"), R.id.tv_pay_total, "field 'mAmountTv'");
+    target.mOrderRemarksEt = finder.castView(finder.findRequiredView(source, R.id.et_order_remarks, "field 'mOrderRemarksEt'"), R.id.et_order_remarks, "field 'mOrderRemarksEt'");
     // The local view is reused here and no longer refers to the add-address text.
-    view = (View)finder.findRequiredView(source, 2131493051, "field 'mWXPayBtn' and method 'onClick'");
-    target.mWXPayBtn = ((Button)finder.castView(view, 2131493051, "field 'mWXPayBtn'"));
-    view.setOnClickListener(new PayOrderActivity$$ViewBinder$3(this, target));
-    target.mBottomLayout = ((View)finder.findRequiredView(source, 2131493027, "field 'mBottomLayout'"));
-    ((View)finder.findRequiredView(source, 2131493270, "method 'onClick'")).setOnClickListener(new PayOrderActivity$$ViewBinder$4(this, target));
+    view = finder.findRequiredView(source, R.id.btn_wx_pay, "field 'mWXPayBtn' and method 'onClick'");
+    target.mWXPayBtn = finder.castView(view, R.id.btn_wx_pay, "field 'mWXPayBtn'");
+    view.setOnClickListener(new ViewClickListener(this, target));
+    target.mBottomLayout = finder.findRequiredView(source, R.id.layout_bottom, "field 'mBottomLayout'");
+    ((View)finder.findRequiredView(source, R.id.layout_left, "method 'onClick'")).setOnClickListener(new ViewClickListener(this, target));
   }
 
   /**
@@ -84,5 +83,24 @@ public class PayOrderActivity$$ViewBinder<T extends PayOrderActivity>
     target.mOrderRemarksEt = null;
     target.mWXPayBtn = null;
     target.mBottomLayout = null;
+  }
+
+  /**
+   * Routes debounced clicks on the add-address text, the address card, the pay button and the back
+   * button to PayOrderActivity.onClick, which switches on view id.
+   */
+  static final class ViewClickListener extends DebouncingOnClickListener {
+    final PayOrderActivity$$ViewBinder binder;
+    final PayOrderActivity target;
+
+    ViewClickListener(PayOrderActivity$$ViewBinder binder, PayOrderActivity activity) {
+      this.binder = binder;
+      this.target = activity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      this.target.onClick(view);
+    }
   }
 }
