@@ -38,7 +38,7 @@ public class AddAddressActivity extends BaseActivity implements AddressCallback 
      */
     private AddressInfo addressInfo = new AddressInfo();
 
-    @Bind(R.id.ll_loading)
+    @Bind(R.id.loading_layout)
     View mLoadingLayout;
     @Bind(R.id.tv_city)
     TextView mSelectCityTv;
@@ -80,7 +80,7 @@ public class AddAddressActivity extends BaseActivity implements AddressCallback 
         titleBar.titleText.setText(R.string.add_address);
     }
 
-    @OnClick({R.id.iv_close, R.id.tv_city, R.id.tv_submit})
+    @OnClick({R.id.layout_left, R.id.tv_city, R.id.tv_submit})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.layout_left:

@@ -41,13 +41,13 @@ public class AddressActivity extends BaseActivity implements AddressCallback {
      */
     private int selectedAddressId;
 
-    @Bind(R.id.ll_loading)
+    @Bind(R.id.loading_layout)
     View mLoadingLayout;
-    @Bind(R.id.ptr_layout_address)
+    @Bind(R.id.ptr_layout)
     PtrFrameLayout mPtrLayout;
-    @Bind(R.id.tv_error)
+    @Bind(R.id.error_layout)
     View mErrorLayout;
-    @Bind(R.id.tv_empty)
+    @Bind(R.id.layout_empty)
     View mEmptyLayout;
     @Bind(R.id.rcv_address)
     RecyclerView mAddressRcv;
@@ -141,7 +141,7 @@ public class AddressActivity extends BaseActivity implements AddressCallback {
         mEmptyLayout.setVisibility(View.INVISIBLE);
     }
 
-    @OnClick({R.id.iv_close, R.id.iv_add, R.id.tv_retry})
+    @OnClick({R.id.layout_left, R.id.img_right, R.id.reload_btn})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.layout_left:

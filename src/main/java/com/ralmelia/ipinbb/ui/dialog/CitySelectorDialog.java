@@ -335,7 +335,7 @@ public class CitySelectorDialog extends AppCompatDialog {
         }).start();
     }
 
-    @OnClick(R.id.confirmTv)
+    @OnClick(R.id.tv_submit)
     public void onViewClick(View v) {
         // Nothing to confirm before the region data has loaded, or after it failed to.
         if (addressData == null) {

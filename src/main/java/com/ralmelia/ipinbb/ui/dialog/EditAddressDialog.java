@@ -49,15 +49,15 @@ public class EditAddressDialog extends AppCompatDialog {
      */
     String selectedArea = "";
 
-    @Bind(R.id.selectCityTv)
+    @Bind(R.id.tv_city)
     TextView mSelectCityTv;
-    @Bind(R.id.consigneeEt)
+    @Bind(R.id.et_consignee)
     EditText mConsigneeEt;
-    @Bind(R.id.phoneEt)
+    @Bind(R.id.et_phone)
     EditText mPhoneEt;
-    @Bind(R.id.detailEt)
+    @Bind(R.id.et_detail)
     EditText mDetailEt;
-    @Bind(R.id.postcodeEt)
+    @Bind(R.id.et_postcode)
     EditText mPostcodeEt;
     @Bind(R.id.confirmBtn)
     Button mConfirmBtn;
@@ -92,7 +92,7 @@ public class EditAddressDialog extends AppCompatDialog {
         }
     }
 
-    @OnClick({ R.id.selectCityTv, R.id.confirmBtn })
+    @OnClick({ R.id.tv_city, R.id.confirmBtn })
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_city:

@@ -44,11 +44,11 @@ import org.apmem.tools.layouts.FlowLayout;
  */
 public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
-	@Bind(R.id.goodsIv)
+	@Bind(R.id.iv_goods)
 	ImageView mGoodsIv;
-	@Bind(R.id.goodsTitleTv)
+	@Bind(R.id.tv_goods_name)
 	TextView mGoodsTitleTv;
-	@Bind(R.id.goodsPriceTv)
+	@Bind(R.id.tv_goods_price)
 	TextView mGoodsPriceTv;
 	@Bind(R.id.skuSelLayout)
 	LinearLayout mSkuSelLayout;
@@ -56,7 +56,7 @@ public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickLi
 	TextView mPurchaseLimitTv;
 	@Bind(R.id.goodsCountLayout)
 	View mGoodsCountLayout;
-	@Bind(R.id.goodsCountTv)
+	@Bind(R.id.tv_goods_count)
 	TextView mGoodsCountTv;
 	@Bind(R.id.decreaseBtn)
 	ImageView mDecreaseBtn;
@@ -414,7 +414,7 @@ public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickLi
 		}
 	}
 
-	@OnClick(R.id.confirmTv)
+	@OnClick(R.id.confirmBtn)
 	public void onViewClick(View view) {
 		// The first empty slot in property order names the property in the toast, and the dialog
 		// stays open.

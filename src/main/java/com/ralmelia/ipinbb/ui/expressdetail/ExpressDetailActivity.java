@@ -62,7 +62,7 @@ public class ExpressDetailActivity<VU extends BaseCallback,P extends Presenter> 
         titleBar.titleText.setTextColor(getResources().getColor(R.color.defaultGrey));
     }
 
-    @OnClick(R.id.tb_nav_left)
+    @OnClick(R.id.layout_left)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_left:
@@ -127,19 +127,19 @@ public class ExpressDetailActivity<VU extends BaseCallback,P extends Presenter> 
         /**
          * Bound from each inflated item_exdetail row, so every id must exist in that layout.
          */
-        @Bind(R.id.view_recent_dot)
+        @Bind(R.id.context_recent_dot)
         View recentDot;
-        @Bind(R.id.view_recent_line)
+        @Bind(R.id.context_recent_line)
         View recentLine;
-        @Bind(R.id.view_ancient_dot)
+        @Bind(R.id.context_ancient_dot)
         View ancientDot;
-        @Bind(R.id.view_ancient_top_line)
+        @Bind(R.id.context_ancient_top_line)
         View ancientTopLine;
-        @Bind(R.id.view_ancient_bottom_line)
+        @Bind(R.id.context_ancient_bottom_line)
         View ancientBottomLine;
-        @Bind(R.id.tv_context_desc)
+        @Bind(R.id.context_desc_tv)
         TextView contextDescTv;
-        @Bind(R.id.tv_context_time)
+        @Bind(R.id.context_time_tv)
         TextView contextTimeTv;
 
         public ContextHolder(View itemView) {

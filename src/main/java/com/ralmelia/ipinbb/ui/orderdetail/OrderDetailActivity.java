@@ -54,30 +54,30 @@ import java.util.Locale;
  */
 public class OrderDetailActivity extends BaseActivity implements CheckoutCallback, PaymentListener {
     private static final String TAG = OrderDetailActivity.class.getSimpleName();
-    @Bind(R.id.order_state_layout) View mOrderStateLayout;
+    @Bind(R.id.layout_order_status) View mOrderStateLayout;
     @Bind(R.id.order_status_tv) TextView mOrderStateTv;
     @Bind(R.id.order_result_tv) TextView mOrderResultTv;
-    @Bind(R.id.consignee_tv) TextView mConsigneeTv;
-    @Bind(R.id.phone_tv) TextView mPhoneTv;
-    @Bind(R.id.address_tv) TextView mAddressTv;
-    @Bind(R.id.more_address_iv) ImageView mMoreAddressIv;
-    @Bind(R.id.goods_iv) ImageView mGoodsIv;
-    @Bind(R.id.goods_title_tv) TextView mGoodsTitleTv;
-    @Bind(R.id.goods_style_tv) TextView mGoodsStyleTv;
-    @Bind(R.id.goods_price_tv) TextView mGoodsPriceTv;
-    @Bind(R.id.group_size_tv) TextView mGroupSizeTv;
-    @Bind(R.id.goods_postage_tv) TextView mGoodsPostageTv;
-    @Bind(R.id.goods_count_tv) TextView mGoodsCountTv;
-    @Bind(R.id.amount_tv) TextView mAmountTv;
-    @Bind(R.id.wx_pay_btn) Button mWXPayBtn;
+    @Bind(R.id.tv_customer_name) TextView mConsigneeTv;
+    @Bind(R.id.tv_customer_phone) TextView mPhoneTv;
+    @Bind(R.id.tv_customer_address) TextView mAddressTv;
+    @Bind(R.id.iv_more_address) ImageView mMoreAddressIv;
+    @Bind(R.id.iv_goods) ImageView mGoodsIv;
+    @Bind(R.id.tv_goods_name) TextView mGoodsTitleTv;
+    @Bind(R.id.group_goods_style) TextView mGoodsStyleTv;
+    @Bind(R.id.tv_goods_price) TextView mGoodsPriceTv;
+    @Bind(R.id.tv_group_size) TextView mGroupSizeTv;
+    @Bind(R.id.tv_goods_postage) TextView mGoodsPostageTv;
+    @Bind(R.id.tv_goods_count) TextView mGoodsCountTv;
+    @Bind(R.id.tv_pay_total) TextView mAmountTv;
+    @Bind(R.id.btn_wx_pay) Button mWXPayBtn;
     @Bind(R.id.to_group_btn) Button mCheckGroupBtn;
-    @Bind(R.id.bottom_layout) View mBottomLayout;
+    @Bind(R.id.layout_bottom) View mBottomLayout;
     private PaymentHandler paymentHelper;
     String orderId;
     private OrderInfo orderInfo;
-    @Bind(R.id.layout_loading) View mLoadingLayout;
+    @Bind(R.id.loading_layout) View mLoadingLayout;
     @Bind(R.id.layout_content) View mContentLayout;
-    @Bind(R.id.layout_error) View mErrorLayout;
+    @Bind(R.id.error_layout) View mErrorLayout;
     @Bind(R.id.layout_empty) View mEmptyLayout;
     private OrderDetailTimerHandler countdownHandler;
     LoadingDialog loadingDialog;
@@ -98,7 +98,7 @@ public class OrderDetailActivity extends BaseActivity implements CheckoutCallbac
      * Every bound click lands here and is dispatched on the view id. The order and courier cases
      * read orderInfo and fmsInfo, so they depend on showOrder and showFms having delivered data.
      */
-    @OnClick({ R.id.back_img_btn, R.id.reload_btn, R.id.wx_pay_btn, R.id.goods_layout, R.id.address_layout, R.id.right_tv, R.id.to_group_btn, R.id.fms_layout })
+    @OnClick({ R.id.layout_left, R.id.reload_btn, R.id.btn_wx_pay, R.id.goods_layout, R.id.layout_address, R.id.tv_right, R.id.to_group_btn, R.id.fms_layout })
     public void onClick(View view) {
         switch (view.getId()) {
         case R.id.fms_layout:

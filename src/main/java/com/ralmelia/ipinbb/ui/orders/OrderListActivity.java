@@ -101,7 +101,7 @@ public class OrderListActivity extends BaseActivity implements OrderListCallback
         ((OrderListPresenter) presenter).loadOrders(orderType);
     }
 
-    @OnClick({R.id.iv_close_title, R.id.tv_retry, R.id.iv_home})
+    @OnClick({R.id.layout_left, R.id.reload_btn, R.id.iv_home})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.layout_left:

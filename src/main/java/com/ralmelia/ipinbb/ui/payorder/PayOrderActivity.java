@@ -53,9 +53,9 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
    * Only one of the loading, content, error and empty layouts should be visible at a time.
    * onCreate shows loading, and showAddresses switches to content.
    */
-  @Bind(R.id.layout_loading) View mLoadingLayout;
+  @Bind(R.id.loading_layout) View mLoadingLayout;
   @Bind(R.id.layout_content) View mContentLayout;
-  @Bind(R.id.layout_error) View mErrorLayout;
+  @Bind(R.id.error_layout) View mErrorLayout;
   @Bind(R.id.layout_empty) View mEmptyLayout;
 
   @Bind(R.id.layout_order_status) View mOrderStateLayout;
@@ -66,9 +66,9 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
   @Bind(R.id.tv_customer_address) TextView mAddressTv;
   @Bind(R.id.iv_more_address) ImageView mMoreAddressIv;
 
-  @Bind(R.id.iv_goods_icon) ImageView mGoodsIv;
-  @Bind(R.id.tv_goods_title) TextView mGoodsTitleTv;
-  @Bind(R.id.tv_goods_style) TextView mGoodsStyleTv;
+  @Bind(R.id.iv_goods) ImageView mGoodsIv;
+  @Bind(R.id.tv_goods_name) TextView mGoodsTitleTv;
+  @Bind(R.id.group_goods_style) TextView mGoodsStyleTv;
   @Bind(R.id.tv_goods_price) TextView mGoodsPriceTv;
   @Bind(R.id.tv_group_size) TextView mGroupSizeTv;
   @Bind(R.id.tv_goods_postage) TextView mGoodsPostageTv;
@@ -221,7 +221,7 @@ public class PayOrderActivity extends BaseActivity implements CheckoutCallback, 
     mAmountTv.setText("￥" + orderInfo.total_price);
   }
 
-  @OnClick({ R.id.btn_back, R.id.btn_wx_pay, R.id.layout_address, R.id.tv_add_address }) public void onClick(View view) {
+  @OnClick({ R.id.layout_left, R.id.btn_wx_pay, R.id.layout_address, R.id.tv_add_address }) public void onClick(View view) {
     switch (view.getId()) {
       case R.id.btn_wx_pay: {
         // Payment needs an address, and an addressId of 0 or less means none is chosen. When the
