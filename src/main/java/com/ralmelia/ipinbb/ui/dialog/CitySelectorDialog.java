@@ -84,7 +84,7 @@ public class CitySelectorDialog extends AppCompatDialog {
     WheelView mDistrictWheel;
 
     public CitySelectorDialog(Context context, AddressInfo addressInfo) {
-        super(context, 2131296443);
+        super(context, R.style.BottomDialog);
 
         this.addressInfo = addressInfo;
     }
@@ -116,7 +116,7 @@ public class CitySelectorDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         // ButterKnife.bind below looks the wheels up in this content view, so it must come after
         // setContentView.
-        setContentView(2130968617);
+        setContentView(R.layout.dialog_city_selector);
 
         // Pins the window to the bottom edge at full screen width, with height fitted to the
         // wheels.

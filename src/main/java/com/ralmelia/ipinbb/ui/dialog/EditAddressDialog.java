@@ -63,14 +63,14 @@ public class EditAddressDialog extends AppCompatDialog {
     Button mConfirmBtn;
 
     public EditAddressDialog(Context context) {
-        super(context, 2131296443);
+        super(context, R.style.BottomDialog);
         mode = 0;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968618);
+        setContentView(R.layout.dialog_edit_address);
 
         Window window = this.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -84,10 +84,10 @@ public class EditAddressDialog extends AppCompatDialog {
         // The confirm button's label depends on the dialog mode
         switch (mode) {
             case 0:
-                mConfirmBtn.setText(2131099691);
+                mConfirmBtn.setText(R.string.save_and_use);
                 break;
             case 1:
-                mConfirmBtn.setText(2131099722);
+                mConfirmBtn.setText(R.string.save);
                 break;
         }
     }
@@ -108,7 +108,7 @@ public class EditAddressDialog extends AppCompatDialog {
                             if (!TextUtils.isEmpty(area)) {
                                 selectedArea = area;
                                 mSelectCityTv.setText(area);
-                                mSelectCityTv.setTextColor(getContext().getResources().getColor(2131427359));
+                                mSelectCityTv.setTextColor(getContext().getResources().getColor(R.color.text_black0));
                             }
                         }
                     }
@@ -131,15 +131,15 @@ public class EditAddressDialog extends AppCompatDialog {
                 // toast and keeps the dialog open. The phone format is checked only after every
                 // required field is filled, and the postcode is never checked.
                 if (TextUtils.isEmpty(addressInfo.consignee)) {
-                    CommonUtils.showToast(getContext(), String.format(getContext().getString(2131099845), getContext().getString(2131099692)));
+                    CommonUtils.showToast(getContext(), String.format(getContext().getString(R.string.input), getContext().getString(R.string.consignee)));
                 } else if (TextUtils.isEmpty(addressInfo.phone)) {
-                    CommonUtils.showToast(getContext(), String.format(getContext().getString(2131099845), getContext().getString(2131099694)));
+                    CommonUtils.showToast(getContext(), String.format(getContext().getString(R.string.input), getContext().getString(R.string.phone_number)));
                 } else if (TextUtils.isEmpty(selectedArea)) {
-                    CommonUtils.showToast(getContext(), String.format(getContext().getString(2131099845), getContext().getString(2131099696)));
+                    CommonUtils.showToast(getContext(), String.format(getContext().getString(R.string.input), getContext().getString(R.string.region)));
                 } else if (TextUtils.isEmpty(addressInfo.detail)) {
-                    CommonUtils.showToast(getContext(), String.format(getContext().getString(2131099845), getContext().getString(2131099698)));
+                    CommonUtils.showToast(getContext(), String.format(getContext().getString(R.string.input), getContext().getString(R.string.detail_address)));
                 } else if (!ValidationUtils.isPhoneNumber(addressInfo.phone)) {
-                    CommonUtils.showToast(getContext(), getContext().getString(2131099852));
+                    CommonUtils.showToast(getContext(), getContext().getString(R.string.phone_number_format_wrong));
                 } else {
                     // Must be set before dismiss() so the caller's dismiss listener sees it.
                     confirmed = 1;

@@ -1,6 +1,7 @@
 package com.ralmelia.ipinbb.ui.expressdetail;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class ExpressDetailActivity<VU extends BaseCallback,P extends Presenter> 
         initTitleBar();
         titleBar.leftIcon.setVisibility(View.VISIBLE);
         titleBar.titleText.setText(R.string.p_exdetail_title);
-        titleBar.barLayout.setBackgroundColor(0xFFFFFFFF);
+        titleBar.barLayout.setBackgroundColor(Color.WHITE);
         titleBar.leftIcon.setImageResource(R.drawable.ic_close);
         titleBar.titleText.setTextColor(getResources().getColor(R.color.defaultGrey));
     }

@@ -192,7 +192,7 @@ public class OrderListActivity extends BaseActivity implements OrderListCallback
                 // footer type 0: more pages to load, 1: no more pages
                 FooterItem item = (FooterItem) items.get(items.size() - 1);
                 item.type = nextPageState.nextCount > 0 ?
-                        0 : 1;
+                        FooterItem.TYPE_LOAD_MORE : FooterItem.TYPE_NO_MORE;
             }
             // 此处是刷新，所以清除
             for (int i = items.size() - 2; i >= 0; --i) {
@@ -242,7 +242,7 @@ public class OrderListActivity extends BaseActivity implements OrderListCallback
                     if (last != RecyclerView.NO_POSITION && last == totalCount - 1) {
                         DisplayableItem item = items.get(last);
                         if (item instanceof FooterItem &&
-                                ((FooterItem) item).type == 0) {
+                                ((FooterItem) item).type == FooterItem.TYPE_LOAD_MORE) {
                             ((OrderListPresenter) presenter).loadMoreOrders(orderType);
                         }
                     }
@@ -275,7 +275,7 @@ public class OrderListActivity extends BaseActivity implements OrderListCallback
                 // no more pages: mark the footer as complete
                 FooterItem item = (FooterItem) items.get(items.size() - 1);
                 int oldType = item.type;
-                item.type = 1;
+                item.type = FooterItem.TYPE_NO_MORE;
                 if (oldType != item.type) {
                     adapter.notifyItemChanged(items.size() - 1);
                 }

@@ -36,7 +36,7 @@ public final class AddressDelegate extends AdapterDelegate implements View.OnCli
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new AddressHolder(LayoutInflater.from(context)
-                .inflate(2130968631, parent, false));
+                .inflate(R.layout.adapter_address, parent, false));
     }
 
     @Override
@@ -47,10 +47,10 @@ public final class AddressDelegate extends AdapterDelegate implements View.OnCli
         AddressHolder holder = (AddressHolder) viewHolder;
         AddressInfo addressInfo = (AddressInfo) items.get(position);
         holder.isSelectedIv.setSelected(addressInfo.isSelected);
-        holder.consigneeTv.setText(context.getString(2131099692) + "："
+        holder.consigneeTv.setText(context.getString(R.string.consignee) + "："
                 + addressInfo.consignee);
         holder.phoneTv.setText(addressInfo.phone);
-        holder.addressTv.setText(context.getString(2131099693) + "："
+        holder.addressTv.setText(context.getString(R.string.shipping_address) + "："
                 + addressInfo.entityAddress);
         holder.divider.setVisibility(View.VISIBLE);
 

@@ -29,7 +29,7 @@ public class BannerDelegate extends AbsListItemAdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new BannerHolder(LayoutInflater.from(context).inflate(2130968632, parent, false));
+        return new BannerHolder(LayoutInflater.from(context).inflate(R.layout.item_banner, parent, false));
     }
 
     @Override

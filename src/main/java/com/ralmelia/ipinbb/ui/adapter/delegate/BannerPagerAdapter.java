@@ -91,11 +91,11 @@ public final class BannerPagerAdapter extends PagerAdapter implements View.OnCli
         BannerInfo info = (BannerInfo) v.getTag();
         // Type 0 opens the link in the web screen. Type 1 opens the goods screen. Any other type
         // ignores the tap.
-        if (info.type == 0) {
+        if (info.type == BannerInfo.BANNER_TYPE_WEB) {
             Intent intent = new Intent(context, WebActivity.class);
             intent.putExtra("EXTRA_LINK_URL", info.link + "#from=APP");
             context.startActivity(intent);
-        } else if (info.type == 1) {
+        } else if (info.type == BannerInfo.BANNER_TYPE_GOODS) {
             Intent intent = new Intent(context, GroupGoodsActivity.class);
             // The BannerInfo itself is sent under the same extra key that GoodsDelegate uses for
             // GoodsInfo.

@@ -38,7 +38,7 @@ public final class CategoryDelegate extends AdapterDelegate implements View.OnCl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new CategoryHolder(LayoutInflater.from(context)
-                .inflate(2130968633, parent, false));
+                .inflate(R.layout.item_category, parent, false));
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class CategoryDelegate extends AdapterDelegate implements View.OnCl
         MenuInfo menuInfo = (MenuInfo) items.get(position);
         CategoryHolder holder = (CategoryHolder) viewHolder;
         ImageLoader.loadImage(context, menuInfo.menu_image,
-                2130837620, holder.categoryIv);
+                R.drawable.category_image_view, holder.categoryIv);
         holder.menuTitleTv.setText("#" + menuInfo.menu_title);
         holder.menuDescTv.setText(menuInfo.menu_desc);
 
@@ -60,7 +60,7 @@ public final class CategoryDelegate extends AdapterDelegate implements View.OnCl
                 && i < size; ++i) {
             GoodsInfo goodsInfo = menuInfo.menu_goodsList.get(i);
             ImageLoader.loadImage(context, goodsInfo.goods_img,
-                    2130837630, holder.menuGoodsIvs.get(i));
+                    R.drawable.default_goods_icon, holder.menuGoodsIvs.get(i));
             holder.menuGoodsTitleTvs.get(i).setText(goodsInfo.goods_title);
             holder.menuGoodsPriceTvs.get(i).setText("￥" + goodsInfo.goods_group_price);
             // The default click branch sends this GoodsInfo tag on, cast to Parcelable.

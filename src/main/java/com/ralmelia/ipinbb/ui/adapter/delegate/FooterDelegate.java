@@ -29,7 +29,7 @@ public final class FooterDelegate extends AbsListItemAdapterDelegate {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new FooterHolder(LayoutInflater.from(context)
-                .inflate(2130968636, parent, false));
+                .inflate(R.layout.list_item_footer, parent, false));
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class FooterDelegate extends AbsListItemAdapterDelegate {
 
         FooterHolder footerHolder = (FooterHolder) holder;
         switch (footerItem.type) {
-            case 0: footerHolder.footerTv.setText(2131099707);
+            case FooterItem.TYPE_LOAD_MORE: footerHolder.footerTv.setText(R.string.RefreshListView_ReleaseToLoadText);
                 break;
-            case 1: footerHolder.footerTv.setText(2131099723);
+            case FooterItem.TYPE_NO_MORE: footerHolder.footerTv.setText(R.string.RefreshListView_NoMoreDataText);
                 break;
         }
     }

@@ -42,7 +42,7 @@ public final class HeaderDelegate extends com.hannesdorfmann.adapterdelegates3.A
         // Only type 0 reads goodsMenu, so goodsMenu must be non-null for that type and may be null
         // for any other.
         switch (headerItem.type) {
-            case 0:
+            case HeaderItem.TYPE_MENU_TITLE:
                 vh.menuTitleLayout.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(context, headerItem.goodsMenu.menu_image, R.drawable.category_image_view, vh.categoryIv);
                 // The title gets a "#" prefix: a menu_title of "Fruit" shows as "#Fruit".
