@@ -44,9 +44,8 @@ public class AddressListDialog extends AppCompatDialog implements View.OnClickLi
 	 * so the cast and unboxing rely on the tag set in onBindViewHolder.
 	 */
 	@Override public void onClick(View v) {
-		Integer idx = (Integer) v.getTag();
 		result = 0x01;
-		selectedIndex = idx;
+		selectedIndex = (Integer) v.getTag();
 		dismiss();
 	}
 
@@ -67,14 +66,14 @@ public class AddressListDialog extends AppCompatDialog implements View.OnClickLi
 				return new AddressHolder(LayoutInflater.from(getContext()).inflate(R.layout.adapter_address,parent,false));
 			}
 			@Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-				AddressHolder holder1 = (AddressHolder) holder;
+				AddressHolder addressHolder = (AddressHolder) holder;
 				AddressInfo item = addresses.get(position);
-				holder1.consigneeTv.setText(getContext().getString(R.string.consignee) + "：" + item.consignee);
-				holder1.phoneTv.setText(item.phone);
-				holder1.addressTv.setText(getContext().getString(R.string.shipping_address) + "：" + item.entityAddress);
+				addressHolder.consigneeTv.setText(getContext().getString(R.string.consignee) + "：" + item.consignee);
+				addressHolder.phoneTv.setText(item.phone);
+				addressHolder.addressTv.setText(getContext().getString(R.string.shipping_address) + "：" + item.entityAddress);
 				// the divider under the last item is hidden once the list has three or more entries
 				boolean line = (position < getItemCount() - 0x01) || getItemCount() < 0x03;
-				holder1.line.setVisibility(line ? View.VISIBLE : View.GONE);
+				addressHolder.line.setVisibility(line ? View.VISIBLE : View.GONE);
 				// The tag is reset on every bind, so a recycled view always reports its current
 				// position.
 				holder.itemView.setTag(position);

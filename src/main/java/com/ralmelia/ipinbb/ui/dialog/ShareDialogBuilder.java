@@ -30,9 +30,9 @@ public final class ShareDialogBuilder {
 
     public final void show() {
         // Each call opens a new dialog.
-        AppShareDialog alertDialog = new AppShareDialog(context);
-        alertDialog.shareParams = shareParams;
-        alertDialog.show();
+        AppShareDialog shareDialog = new AppShareDialog(context);
+        shareDialog.shareParams = shareParams;
+        shareDialog.show();
     }
 
     public final ShareDialogBuilder withText(String text) {

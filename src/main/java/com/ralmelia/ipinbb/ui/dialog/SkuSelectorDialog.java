@@ -197,7 +197,7 @@ public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickLi
 	}
 
 	public SkuSelectorDialog(Context context, String buyMode, GoodsInfo goods, SkuInfo skuInfo,
-			List<String> selectedValues, List<String> selectedNames, int mGoodsCount) {
+			List<String> selectedValues, List<String> selectedNames, int goodsCount) {
 		super(context, R.style.Theme_Dialog_From_Bottom);
 		this.buyMode = buyMode;
 		this.context = context;
@@ -205,7 +205,7 @@ public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickLi
 		this.skuInfo = skuInfo;
 		this.selectedValues = selectedValues;
 		this.selectedNames = selectedNames;
-		this.goodsCount = mGoodsCount;
+		this.goodsCount = goodsCount;
 		// Flags are computed before any view exists; onCreate applies them as each button is
 		// built.
 		initEnabledFlags();
@@ -244,8 +244,8 @@ public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickLi
 				String pattern = combineTwo(i, j);
 				int k;
 				for (k = 0; k < skuPPathIdList.size(); k++) {
-					String SkuPPathId = skuPPathIdList.get(k);
-					if (SkuPPathId.matches(pattern)) {
+					String skuPPathId = skuPPathIdList.get(k);
+					if (skuPPathId.matches(pattern)) {
 						hasFound = true;
 						break;
 					}
@@ -360,11 +360,11 @@ public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickLi
 			propNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			propNameTextView.setTextColor(rs.getColor(R.color.black_text_deep_color));
 			container.addView(propNameTextView);
-			FlowLayout s = new FlowLayout(context);
-			s.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+			FlowLayout valueFlow = new FlowLayout(context);
+			valueFlow.setLayoutParams(new android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
-			s.setOrientation(LinearLayout.HORIZONTAL);
-			container.addView(s);
+			valueFlow.setOrientation(LinearLayout.HORIZONTAL);
+			container.addView(valueFlow);
 			List<CompoundButton> valueGroups = new ArrayList<CompoundButton>();
 			skuButtonGroups.add(valueGroups);
 			// Keeps selectedButtons aligned with group index i so set(i, ...) below works.
@@ -389,7 +389,7 @@ public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickLi
 				checkBox.setTextColor(rs.getColorStateList(R.color.textcolor_checkbox));
 				checkBox.setButtonDrawable(R.drawable.check_pic_selector);
 				checkBox.setText(valueEntity.name);
-				s.addView(checkBox);
+				valueFlow.addView(checkBox);
 				SkuTag skuTag = new SkuTag();
 				skuTag.groupIndex = i;
 				skuTag.valueIndex = j;
@@ -421,8 +421,8 @@ public class SkuSelectorDialog extends AppCompatDialog implements View.OnClickLi
 		for (int i = 0; i < selectedValues.size(); i++) {
 			String cValue = selectedValues.get(i);
 			if (TextUtils.isEmpty(cValue)) {
-				PropEntity PropEntity = skuInfo.skuProps.get(i);
-				CommonUtils.showToast(getContext(), String.format(getContext().getString(R.string.fmt_sku_not_selected), PropEntity.propName));
+				PropEntity propEntity = skuInfo.skuProps.get(i);
+				CommonUtils.showToast(getContext(), String.format(getContext().getString(R.string.fmt_sku_not_selected), propEntity.propName));
 				return;
 			}
 		}

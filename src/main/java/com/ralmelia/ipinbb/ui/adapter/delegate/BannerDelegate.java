@@ -64,8 +64,8 @@ public class BannerDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    protected boolean isForViewType(Object items, List itemList, int position) {
-        return items instanceof BannerItem;
+    protected boolean isForViewType(Object item, List itemList, int position) {
+        return item instanceof BannerItem;
     }
 
     /**

@@ -78,9 +78,9 @@ public final class BannerPagerAdapter extends PagerAdapter implements View.OnCli
         container.addView(view);
         // The position maps onto the real list: with 3 banners, position 7 shows banner 1. An
         // empty list gives a count of 0, so this is not reached and no modulo by zero happens.
-        BannerInfo item = this.item.lst.get(position % getRealCount());
-        ImageLoader.loadImage(context, item.imgUrl, R.drawable.banner_loading_bg, imgView);
-        imgView.setTag(item);
+        BannerInfo bannerInfo = this.item.lst.get(position % getRealCount());
+        ImageLoader.loadImage(context, bannerInfo.imgUrl, R.drawable.banner_loading_bg, imgView);
+        imgView.setTag(bannerInfo);
         imgView.setOnClickListener(this);
 
         return view;

@@ -22,7 +22,7 @@ import java.util.List;
 public final class FooterDelegate extends AbsListItemAdapterDelegate {
     protected Context context;
 
-    public FooterDelegate(Context context, int layoutId) {
+    public FooterDelegate(Context context, int viewType) {
         this.context = context;
     }
 
@@ -34,7 +34,7 @@ public final class FooterDelegate extends AbsListItemAdapterDelegate {
 
     @Override
     protected void onBindViewHolder(Object item, RecyclerView.ViewHolder holder, List payloads) {
-        // a(Object) below returns true only for FooterItem instances, which matches this cast.
+        // isForViewType below returns true only for FooterItem instances, which matches this cast.
         FooterItem footerItem = (FooterItem) item;
 
         FooterHolder footerHolder = (FooterHolder) holder;
@@ -47,8 +47,8 @@ public final class FooterDelegate extends AbsListItemAdapterDelegate {
     }
 
     @Override
-    protected boolean isForViewType(Object items, List itemList, int position) {
-        return items instanceof FooterItem;
+    protected boolean isForViewType(Object item, List itemList, int position) {
+        return item instanceof FooterItem;
     }
 
     /**

@@ -45,9 +45,8 @@ public final class GoodsDelegate extends com.hannesdorfmann.adapterdelegates3.Ad
     @Override
     public final void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         // items must be the List the adapter holds, and position must be in range, or get throws.
-        Object item = ((List) items).get(position);
         GoodsInfoHolder vh = (GoodsInfoHolder) holder;
-        GoodsInfo goods = (GoodsInfo) item;
+        GoodsInfo goods = (GoodsInfo) ((List) items).get(position);
 
         vh.goodsNameTv.setText(goods.goods_title);
         vh.goodsDescTv.setText(goods.goods_promote_info);
