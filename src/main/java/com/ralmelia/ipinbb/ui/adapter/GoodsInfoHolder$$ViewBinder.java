@@ -1,11 +1,9 @@
 package com.ralmelia.ipinbb.ui.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+
+import com.ralmelia.ipinbb.R;
 
 /**
  * Fills the holder's fields from the inflated goods row. Every view is required, so a layout
@@ -15,13 +13,13 @@ public class GoodsInfoHolder$$ViewBinder<T extends GoodsInfoHolder>
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {
-        target.clickView = ((View) finder.findRequiredView(source, 2131493198, "field 'clickView'"));
-        target.goodsIv = ((ImageView) finder.castView((View) finder.findRequiredView(source, 2131492964, "field 'goodsIv'"), 2131492964, "field 'goodsIv'"));
-        target.goodsNameTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131492984, "field 'goodsNameTv'"), 2131492984, "field 'goodsNameTv'"));
-        target.goodsDescTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131492997, "field 'goodsDescTv'"), 2131492997, "field 'goodsDescTv'"));
-        target.goodsPriceTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131492986, "field 'goodsPriceTv'"), 2131492986, "field 'goodsPriceTv'"));
-        target.buyBtn = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131493230, "field 'buyBtn'"), 2131493230, "field 'buyBtn'"));
-        target.divider = ((View) finder.findRequiredView(source, 2131493200, "field 'divider'"));
+        target.clickView = finder.findRequiredView(source, R.id.layout_clickView, "field 'clickView'");
+        target.goodsIv = finder.castView(finder.findRequiredView(source, R.id.iv_goods, "field 'goodsIv'"), R.id.iv_goods, "field 'goodsIv'");
+        target.goodsNameTv = finder.castView(finder.findRequiredView(source, R.id.tv_goods_name, "field 'goodsNameTv'"), R.id.tv_goods_name, "field 'goodsNameTv'");
+        target.goodsDescTv = finder.castView(finder.findRequiredView(source, R.id.tv_goods_desc, "field 'goodsDescTv'"), R.id.tv_goods_desc, "field 'goodsDescTv'");
+        target.goodsPriceTv = finder.castView(finder.findRequiredView(source, R.id.tv_goods_price, "field 'goodsPriceTv'"), R.id.tv_goods_price, "field 'goodsPriceTv'");
+        target.buyBtn = finder.castView(finder.findRequiredView(source, R.id.tv_buy, "field 'buyBtn'"), R.id.tv_buy, "field 'buyBtn'");
+        target.divider = finder.findRequiredView(source, R.id.view_divider, "field 'divider'");
     }
 
     /**

@@ -12,8 +12,8 @@ public class AddressListDialog$$ViewBinder<T extends AddressListDialog> implemen
 		View view;
 		// Both views are required, so a layout lacking either id fails at bind time rather than on
 		// first use.
-		target.mAddressRcv = finder.castView((View) finder.findRequiredView(source, R.id.addressRcv, "field 'mAddressRcv'"), R.id.addressRcv, "field 'mAddressRcv'");
-		view = (View) finder.findRequiredView(source, R.id.unuseTv, "method 'onViewClick'");
+		target.mAddressRcv = finder.castView(finder.findRequiredView(source, R.id.addressRcv, "field 'mAddressRcv'"), R.id.addressRcv, "field 'mAddressRcv'");
+		view = finder.findRequiredView(source, R.id.unuseTv, "method 'onViewClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onViewClick(clickedView);

@@ -15,43 +15,43 @@ import com.ralmelia.ipinbb.R;
 public class AppShareDialog$$ViewBinder<T extends AppShareDialog> implements ButterKnife.ViewBinder<T> {
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.cancelTv, "method 'onViewClick'");
+		view = finder.findRequiredView(source, R.id.cancelTv, "method 'onViewClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onViewClick(clickedView);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.shareWeiBoTv, "method 'onViewClick'");
+		view = finder.findRequiredView(source, R.id.shareWeiBoTv, "method 'onViewClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onViewClick(clickedView);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.shareQQTv, "method 'onViewClick'");
+		view = finder.findRequiredView(source, R.id.shareQQTv, "method 'onViewClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onViewClick(clickedView);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.shareQzoneTv, "method 'onViewClick'");
+		view = finder.findRequiredView(source, R.id.shareQzoneTv, "method 'onViewClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onViewClick(clickedView);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.shareWeChatCircleTv, "method 'onViewClick'");
+		view = finder.findRequiredView(source, R.id.shareWeChatCircleTv, "method 'onViewClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onViewClick(clickedView);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.shareWeChatTv, "method 'onViewClick'");
+		view = finder.findRequiredView(source, R.id.shareWeChatTv, "method 'onViewClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onViewClick(clickedView);
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.shareCopyLinkTv, "method 'onViewClick'");
+		view = finder.findRequiredView(source, R.id.shareCopyLinkTv, "method 'onViewClick'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View clickedView) {
 				target.onViewClick(clickedView);

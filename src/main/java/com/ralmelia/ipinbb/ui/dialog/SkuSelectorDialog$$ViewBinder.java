@@ -1,12 +1,12 @@
 package com.ralmelia.ipinbb.ui.dialog;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+
+import com.ralmelia.ipinbb.R;
 
 /**
  * Binds each annotated field of the dialog in declaration order. findRequiredView throws when a
@@ -17,27 +17,27 @@ public class SkuSelectorDialog$$ViewBinder<T extends SkuSelectorDialog> implemen
   @Override
   public void bind(final Finder finder, final T dialog, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131492964, "field 'mGoodsIv'");
-    dialog.mGoodsIv = (ImageView) finder.castView(view, 2131492964, "field 'mGoodsIv'");
-    view = (View) finder.findRequiredView(source, 2131492984, "field 'mGoodsTitleTv'");
-    dialog.mGoodsTitleTv = (TextView) finder.castView(view, 2131492984, "field 'mGoodsTitleTv'");
-    view = (View) finder.findRequiredView(source, 2131492986, "field 'mGoodsPriceTv'");
-    dialog.mGoodsPriceTv = (TextView) finder.castView(view, 2131492986, "field 'mGoodsPriceTv'");
-    view = (View) finder.findRequiredView(source, 2131493077, "field 'mSkuSelLayout'");
-    dialog.mSkuSelLayout = (LinearLayout) finder.castView(view, 2131493077, "field 'mSkuSelLayout'");
-    view = (View) finder.findRequiredView(source, 2131493079, "field 'mPurchaseLimitTv'");
-    dialog.mPurchaseLimitTv = (TextView) finder.castView(view, 2131493079, "field 'mPurchaseLimitTv'");
-    view = (View) finder.findRequiredView(source, 2131493080, "field 'mGoodsCountLayout'");
+    view = finder.findRequiredView(source, R.id.iv_goods, "field 'mGoodsIv'");
+    dialog.mGoodsIv = finder.castView(view, R.id.iv_goods, "field 'mGoodsIv'");
+    view = finder.findRequiredView(source, R.id.tv_goods_name, "field 'mGoodsTitleTv'");
+    dialog.mGoodsTitleTv = finder.castView(view, R.id.tv_goods_name, "field 'mGoodsTitleTv'");
+    view = finder.findRequiredView(source, R.id.tv_goods_price, "field 'mGoodsPriceTv'");
+    dialog.mGoodsPriceTv = finder.castView(view, R.id.tv_goods_price, "field 'mGoodsPriceTv'");
+    view = finder.findRequiredView(source, R.id.skuSelLayout, "field 'mSkuSelLayout'");
+    dialog.mSkuSelLayout = (LinearLayout) finder.castView(view, R.id.skuSelLayout, "field 'mSkuSelLayout'");
+    view = finder.findRequiredView(source, R.id.purchaseLimitTv, "field 'mPurchaseLimitTv'");
+    dialog.mPurchaseLimitTv = finder.castView(view, R.id.purchaseLimitTv, "field 'mPurchaseLimitTv'");
+    view = finder.findRequiredView(source, R.id.goodsCountLayout, "field 'mGoodsCountLayout'");
     // No cast check is needed because the field is declared as plain View.
-    dialog.mGoodsCountLayout = (View) view;
-    view = (View) finder.findRequiredView(source, 2131493046, "field 'mGoodsCountTv'");
-    dialog.mGoodsCountTv = (TextView) finder.castView(view, 2131493046, "field 'mGoodsCountTv'");
-    view = (View) finder.findRequiredView(source, 2131493081, "field 'mDecreaseBtn'");
-    dialog.mDecreaseBtn = (ImageView) finder.castView(view, 2131493081, "field 'mDecreaseBtn'");
-    view = (View) finder.findRequiredView(source, 2131493082, "field 'mIncreaseBtn'");
-    dialog.mIncreaseBtn = (ImageView) finder.castView(view, 2131493082, "field 'mIncreaseBtn'");
+    dialog.mGoodsCountLayout = view;
+    view = finder.findRequiredView(source, R.id.tv_goods_count, "field 'mGoodsCountTv'");
+    dialog.mGoodsCountTv = finder.castView(view, R.id.tv_goods_count, "field 'mGoodsCountTv'");
+    view = finder.findRequiredView(source, R.id.decreaseBtn, "field 'mDecreaseBtn'");
+    dialog.mDecreaseBtn = finder.castView(view, R.id.decreaseBtn, "field 'mDecreaseBtn'");
+    view = finder.findRequiredView(source, R.id.increaseBtn, "field 'mIncreaseBtn'");
+    dialog.mIncreaseBtn = finder.castView(view, R.id.increaseBtn, "field 'mIncreaseBtn'");
     // The confirm view gets a listener but no field, so unbind has nothing of its own to clear.
-    view = (View) finder.findRequiredView(source, 2131493068, "method 'onViewClick'");
+    view = finder.findRequiredView(source, R.id.confirmBtn, "method 'onViewClick'");
     view.setOnClickListener(new SkuSelectorDialogClickListener(this, dialog));
   }
 

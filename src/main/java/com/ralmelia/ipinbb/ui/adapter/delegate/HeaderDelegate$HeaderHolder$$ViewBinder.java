@@ -1,11 +1,9 @@
 package com.ralmelia.ipinbb.ui.adapter.delegate;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+
+import com.ralmelia.ipinbb.R;
 
 /**
  * Fills the header holder's fields. Every id is required, so a header layout without one of them
@@ -15,11 +13,11 @@ public class HeaderDelegate$HeaderHolder$$ViewBinder<T extends HeaderDelegate.He
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {
-        target.menuTitleLayout = ((View) finder.findRequiredView(source, 2131493249, "field 'menuTitleLayout'"));
+        target.menuTitleLayout = finder.findRequiredView(source, R.id.menu_title_layout, "field 'menuTitleLayout'");
         // castView reports the field name if the view found is not an ImageView.
-        target.categoryIv = ((ImageView) finder.castView((View) finder.findRequiredView(source, 2131493202, "field 'categoryIv'"), 2131493202, "field 'categoryIv'"));
-        target.menuTitleTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131493203, "field 'menuTitleTv'"), 2131493203, "field 'menuTitleTv'"));
-        target.menuDescTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131493204, "field 'menuDescTv'"), 2131493204, "field 'menuDescTv'"));
+        target.categoryIv = finder.castView(finder.findRequiredView(source, R.id.menu_header_iv, "field 'categoryIv'"), R.id.menu_header_iv, "field 'categoryIv'");
+        target.menuTitleTv = finder.castView(finder.findRequiredView(source, R.id.menu_header_title_tv, "field 'menuTitleTv'"), R.id.menu_header_title_tv, "field 'menuTitleTv'");
+        target.menuDescTv = finder.castView(finder.findRequiredView(source, R.id.menu_header_desc_tv, "field 'menuDescTv'"), R.id.menu_header_desc_tv, "field 'menuDescTv'");
     }
 
     /**

@@ -1,11 +1,9 @@
 package com.ralmelia.ipinbb.ui.adapter.delegate;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+
+import com.ralmelia.ipinbb.R;
 
 /**
  * Fills the order holder's fields. Every view is required, so a layout missing any of these ids
@@ -15,15 +13,15 @@ public class OrderDelegate$OrderHolder$$ViewBinder<T extends OrderDelegate.Order
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {
-        target.goodsIv = ((ImageView) finder.castView((View) finder.findRequiredView(source, 2131492964, "field 'goodsIv'"), 2131492964, "field 'goodsIv'"));
+        target.goodsIv = finder.castView(finder.findRequiredView(source, R.id.iv_goods, "field 'goodsIv'"), R.id.iv_goods, "field 'goodsIv'");
         // itemLayout is kept as a plain View because it only serves as the row's click target, so
         // no cast is needed.
-        target.itemLayout = ((View) finder.findRequiredView(source, 2131493198, "field 'itemLayout'"));
-        target.orderStateTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131493030, "field 'orderStateTv'"), 2131493030, "field 'orderStateTv'"));
-        target.goodsTitleTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131492984, "field 'goodsTitleTv'"), 2131492984, "field 'goodsTitleTv'"));
-        target.goodsStyleTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131492990, "field 'goodsStyleTv'"), 2131492990, "field 'goodsStyleTv'"));
-        target.amountTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131493047, "field 'amountTv'"), 2131493047, "field 'amountTv'"));
-        target.groupSizeTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131493045, "field 'groupSizeTv'"), 2131493045, "field 'groupSizeTv'"));
+        target.itemLayout = finder.findRequiredView(source, R.id.layout_clickView, "field 'itemLayout'");
+        target.orderStateTv = finder.castView(finder.findRequiredView(source, R.id.order_status_tv, "field 'orderStateTv'"), R.id.order_status_tv, "field 'orderStateTv'");
+        target.goodsTitleTv = finder.castView(finder.findRequiredView(source, R.id.tv_goods_name, "field 'goodsTitleTv'"), R.id.tv_goods_name, "field 'goodsTitleTv'");
+        target.goodsStyleTv = finder.castView(finder.findRequiredView(source, R.id.group_goods_style, "field 'goodsStyleTv'"), R.id.group_goods_style, "field 'goodsStyleTv'");
+        target.amountTv = finder.castView(finder.findRequiredView(source, R.id.tv_pay_total, "field 'amountTv'"), R.id.tv_pay_total, "field 'amountTv'");
+        target.groupSizeTv = finder.castView(finder.findRequiredView(source, R.id.tv_group_size, "field 'groupSizeTv'"), R.id.tv_group_size, "field 'groupSizeTv'");
     }
 
     /**

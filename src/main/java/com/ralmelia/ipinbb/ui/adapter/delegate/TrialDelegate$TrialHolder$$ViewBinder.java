@@ -1,11 +1,9 @@
 package com.ralmelia.ipinbb.ui.adapter.delegate;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+
+import com.ralmelia.ipinbb.R;
 
 /**
  * Fills the trial holder's fields. Every id is required, so a missing view fails at bind time,
@@ -15,12 +13,12 @@ public class TrialDelegate$TrialHolder$$ViewBinder<T extends TrialDelegate.Trial
         implements ViewBinder<T> {
     @Override
     public void bind(Finder finder, T target, Object source) {
-        target.itemLayout = ((View) finder.findRequiredView(source, 2131493198, "field 'itemLayout'"));
+        target.itemLayout = finder.findRequiredView(source, R.id.layout_clickView, "field 'itemLayout'");
         // castView fails with the field name if the view is not an ImageView.
-        target.goodsIv = ((ImageView) finder.castView((View) finder.findRequiredView(source, 2131492964, "field 'goodsIv'"), 2131492964, "field 'goodsIv'"));
-        target.periodsTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131493253, "field 'periodsTv'"), 2131493253, "field 'periodsTv'"));
-        target.goodsTitleTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131492984, "field 'goodsTitleTv'"), 2131492984, "field 'goodsTitleTv'"));
-        target.goodsStateTv = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131493254, "field 'goodsStateTv'"), 2131493254, "field 'goodsStateTv'"));
+        target.goodsIv = finder.castView(finder.findRequiredView(source, R.id.iv_goods, "field 'goodsIv'"), R.id.iv_goods, "field 'goodsIv'");
+        target.periodsTv = finder.castView(finder.findRequiredView(source, R.id.trial_period_tv, "field 'periodsTv'"), R.id.trial_period_tv, "field 'periodsTv'");
+        target.goodsTitleTv = finder.castView(finder.findRequiredView(source, R.id.tv_goods_name, "field 'goodsTitleTv'"), R.id.tv_goods_name, "field 'goodsTitleTv'");
+        target.goodsStateTv = finder.castView(finder.findRequiredView(source, R.id.trial_state_tv, "field 'goodsStateTv'"), R.id.trial_state_tv, "field 'goodsStateTv'");
     }
 
     /**
