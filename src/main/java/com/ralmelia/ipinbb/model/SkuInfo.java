@@ -75,7 +75,7 @@ public class SkuInfo extends GoodsPrimaryKey {
     };
 
     /**
-     * All three collections start empty and non-null; replume() on this result returns false
+     * All three collections start empty and non-null; checkSkuInfo() on this result returns false
      * because ppathIdmap has no keys.
      */
     public static SkuInfo emptySku() {
@@ -108,7 +108,7 @@ public class SkuInfo extends GoodsPrimaryKey {
      * Failures before the clear below leave skuProps untouched; after it, skuProps and each prop's
      * values stay changed even when false is returned.
      */
-    public boolean replume() {
+    public boolean checkSkuInfo() {
         if (ppathIdmap == null || skuMap == null || skuProps == null) {
             return false;
         }

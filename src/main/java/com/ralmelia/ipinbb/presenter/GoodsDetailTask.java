@@ -72,9 +72,9 @@ final class GoodsDetailTask extends AsyncTask {
                         }
                         if (skuResponse.code() == 200) {
                             if (skuResponse.body() != null && skuResponse.body().data != null) {
-                                // Only a SKU passing replume() is kept. Otherwise the whole detail
+                                // Only a SKU passing checkSkuInfo() is kept. Otherwise the whole detail
                                 // load returns null.
-                                if (skuResponse.body().data.replume()) {
+                                if (skuResponse.body().data.checkSkuInfo()) {
                                     item.sku = skuResponse.body().data;
                                 } else {
                                     return null;

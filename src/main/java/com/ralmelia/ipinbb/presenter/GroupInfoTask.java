@@ -76,7 +76,7 @@ final class GroupInfoTask extends AsyncTask {
                         }
                         if (skuResponse.code() == 200) {
                             if (skuResponse.body() != null && skuResponse.body().data != null) {
-                                if (skuResponse.body().data.replume()) {
+                                if (skuResponse.body().data.checkSkuInfo()) {
                                     result.sku = skuResponse.body().data;
                                 } else {
                                     return null;

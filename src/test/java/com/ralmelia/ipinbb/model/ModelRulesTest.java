@@ -24,7 +24,7 @@ public class ModelRulesTest {
         sku.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         SkuInfo copy = SkuInfo.CREATOR.createFromParcel(parcel);
-        assertTrue(copy.replume());
+        assertTrue(copy.checkSkuInfo());
         assertEquals(1, copy.skuProps.get(0).values.size());
         assertEquals("3", copy.skuProps.get(0).values.get(0).valueId);
         assertEquals(8.9, copy.skuMap.get("s1").groupPrice, 0);
