@@ -65,7 +65,7 @@ public class ApiCall<T> {
 
       @Override
       public void onFailure(Call<T> call, Throwable t) {
-        LogUtils.formatMessageC(TAG, "onFailure t.msg = " + t.getMessage());
+        LogUtils.logDebug(TAG, "onFailure t.msg = " + t.getMessage());
         if (!"Canceled".equals(t.getMessage()))
           sub.onFailure(call, t);
       }

@@ -49,7 +49,7 @@ public final class BodyLoggingInterceptor implements Interceptor {
         }
 
         String message = "Request: { url = " + request.url() + ", headers = { " + headers + " }, body = " + body + " }";
-        LogUtils.formatMessageB("OkHttpLogging", message);
+        LogUtils.logDebug("OkHttpLogging", message);
 
         long startNs = System.nanoTime();
         Response response = chain.proceed(request);
@@ -73,7 +73,7 @@ public final class BodyLoggingInterceptor implements Interceptor {
                 }
             }
         }
-        LogUtils.formatMessageB("OkHttpLogging", "Response: { tookMs= " + tookMs + "ms, url = " + request.url() + ", code = " + response.code()
+        LogUtils.logDebug("OkHttpLogging", "Response: { tookMs= " + tookMs + "ms, url = " + request.url() + ", code = " + response.code()
             + ", charset = " + charset.displayName() + ", body = " + bodyOfResponse + ", Request: { " + message + " }");
 
         return response;

@@ -70,7 +70,7 @@ public class ServiceFactory {
   }
 
   public static void setServerHost(String hostUrl) {
-    LogUtils.formatMessageB(TAG, "setServerHost hostUrl = " + hostUrl);
+    LogUtils.logDebug(TAG, "setServerHost hostUrl = " + hostUrl);
     if (!TextUtils.isEmpty(hostUrl)) {
       serverHost = hostUrl;
       if (!serverHost.endsWith("/"))
@@ -79,7 +79,7 @@ public class ServiceFactory {
   }
 
   public static void setMobileStationDomain(String domain) {
-    LogUtils.formatMessageB(TAG, "setMobileStationDomain domain = " + domain);
+    LogUtils.logDebug(TAG, "setMobileStationDomain domain = " + domain);
     if (!TextUtils.isEmpty(domain)) {
       mobileStationDomain = domain;
       if (!mobileStationDomain.endsWith("/"))

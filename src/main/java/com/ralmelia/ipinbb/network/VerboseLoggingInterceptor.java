@@ -62,7 +62,7 @@ public final class VerboseLoggingInterceptor implements Interceptor {
     }
     String message = "Request: { url = " + request.url() + ", headers = { "
         + headers + " }, body = " + body + " }";
-    LogUtils.formatMessageB("OkHttpLogging", message);
+    LogUtils.logDebug("OkHttpLogging", message);
 
     long startNs = System.nanoTime();
     Response response;
@@ -84,7 +84,7 @@ public final class VerboseLoggingInterceptor implements Interceptor {
         }
       bodyOfResponse = buffer.clone().readString(charset);
     }
-    LogUtils.formatMessageB("OkHttpLogging",
+    LogUtils.logDebug("OkHttpLogging",
         "Response: { tookMs= " + tookMs + "ms, url = " + request.url()
             + ", code = " + response.code() + ", charset = "
             + charset.displayName() + ", body = " + bodyOfResponse

@@ -144,7 +144,7 @@ public final class WechatPayHandler extends PaymentHandler {
 
     @Subscribe
     public final void onWXPayResp(PayResp payResp) {
-        LogUtils.formatMessageA(TAG, "onWXPayResp resp.errCode = " + payResp.errCode);
+        LogUtils.logDebug(TAG, "onWXPayResp resp.errCode = " + payResp.errCode);
         if (payResp.errCode == 0) {
             retryCount = 0;
             queryPayment(orderId);
@@ -213,7 +213,7 @@ public final class WechatPayHandler extends PaymentHandler {
     @Override
     public final void onActivityStarted(Activity activity) {
         super.onActivityStarted(activity);
-        LogUtils.formatMessageA(TAG, "onActivityStarted activity = " + activity + ", context = " + context);
+        LogUtils.logDebug(TAG, "onActivityStarted activity = " + activity + ", context = " + context);
         if (activity == context) {
             EventBus.getDefault().register(this);
         }
@@ -222,7 +222,7 @@ public final class WechatPayHandler extends PaymentHandler {
     @Override
     public final void onActivityStopped(Activity activity) {
         super.onActivityStopped(activity);
-        LogUtils.formatMessageA(TAG, "onActivityStopped activity = " + activity + ", context = " + context);
+        LogUtils.logDebug(TAG, "onActivityStopped activity = " + activity + ", context = " + context);
         if (activity == context) {
             EventBus.getDefault().unregister(this);
         }

@@ -91,7 +91,7 @@ public class BasePresenter<V extends BaseCallback> implements Presenter<V> {
 
             @Override
             public void onFailure(Call<T> callbackCall, Throwable t) {
-                LogUtils.formatMessageA(TAG, "onFailure t.msg = " + t.getMessage());
+                LogUtils.logDebug(TAG, "onFailure t.msg = " + t.getMessage());
                 // 2.移除pending的call
                 pendingCalls.remove(call);
                 // A call cancelled through cancelPending fails with the message "Canceled". That

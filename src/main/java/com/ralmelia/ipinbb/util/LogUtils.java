@@ -49,18 +49,6 @@ public final class LogUtils {
 		logDebug(TAG, msg);
 	}
 
-	public static void formatMessageA(final String TAG, final String msg) {
-		logDebug(TAG, msg);
-	}
-
-	public static void formatMessageB(final String TAG, final String msg) {
-		logDebug(TAG, msg);
-	}
-
-	public static void formatMessageC(final String TAG, final String msg) {
-		logDebug(TAG, msg);
-	}
-
 	public static void d(final String TAG, final String msg) {
 		logDebug(TAG, msg);
 	}

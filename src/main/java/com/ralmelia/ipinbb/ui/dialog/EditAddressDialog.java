@@ -125,7 +125,7 @@ public class EditAddressDialog extends AppCompatDialog {
                 // Region text and detail are joined with no separator.
                 addressInfo.entityAddress = selectedArea + addressInfo.detail;
 
-                LogUtils.formatMessageA(TAG, "mAddressInfo = " + addressInfo);
+                LogUtils.logDebug(TAG, "mAddressInfo = " + addressInfo);
 
                 // Checks run in this order and stop at the first failure. Each failure shows a
                 // toast and keeps the dialog open. The phone format is checked only after every

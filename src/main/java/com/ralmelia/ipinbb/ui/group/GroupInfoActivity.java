@@ -628,7 +628,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
      */
     @Subscribe
     public void onWXAuthResp(SendAuth.Resp resp) {
-        LogUtils.formatMessageA(TAG, "onLoginAuthResp errCode = " + resp.errCode + ", code = " + resp.code);
+        LogUtils.logDebug(TAG, "onLoginAuthResp errCode = " + resp.errCode + ", code = " + resp.code);
         if (resp.errCode == 0) {
             WxLoginPresenter loginPresenter = new WxLoginPresenter(GroupInfoActivity.this);
             loginPresenter.login(resp.code);
@@ -673,7 +673,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
      */
     @Override
     public void showResult(boolean success, boolean restrict, String orderId, ApiError error) {
-        LogUtils.formatMessageA(TAG, "onGoodsRestrictResp result = " + success);
+        LogUtils.logDebug(TAG, "onGoodsRestrictResp result = " + success);
         mLoadingLayout.setVisibility(View.INVISIBLE);
         if (success) {
             if (restricted != restrict) {
@@ -698,7 +698,7 @@ public class GroupInfoActivity extends BaseActivity implements GroupRecordCallba
 
             int preState = state;
             updateBottomState(errCode, orders);
-            LogUtils.formatMessageA(TAG, "lastState = " + preState + ", currentState = " + state);
+            LogUtils.logDebug(TAG, "lastState = " + preState + ", currentState = " + state);
             // If the bar did not change and still offers buying, purchase continues without
             // another tap.
             if (preState == state && (state == BAR_JOIN || state == BAR_START_NEW)) {

@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity<BaseCallback, HomePresenter> {
         if (!TextUtils.isEmpty(fromComponent)) {
             if (fromComponent.equals(GetuiPushReceiver.class.getName())) {
                 PayloadInfo payload = intent.getParcelableExtra("EXTRA_PAY_LOAD");
-                LogUtils.formatMessageA(TAG, "payload = " + payload);
+                LogUtils.logDebug(TAG, "payload = " + payload);
                 // Push actions: "1" opens a goods menu, "2" a goods page, "3" a web link. Any
                 // other action is ignored.
                 if ("1".equals(payload.action)) {
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity<BaseCallback, HomePresenter> {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        LogUtils.formatMessageA(TAG, "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
+        LogUtils.logDebug(TAG, "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity<BaseCallback, HomePresenter> {
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        LogUtils.formatMessageA(TAG, "onNewIntent intent = " + intent);
+        LogUtils.logDebug(TAG, "onNewIntent intent = " + intent);
 
         // Launches that reach the existing instance get the same tab and push handling as a fresh
         // start.
