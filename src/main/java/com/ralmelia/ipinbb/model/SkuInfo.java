@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Sku信息
@@ -112,8 +111,7 @@ public class SkuInfo extends GoodsPrimaryKey {
         if (ppathIdmap == null || skuMap == null || skuProps == null) {
             return false;
         }
-        Set<String> set = ppathIdmap.keySet();
-        Iterator<String> it = set.iterator();
+        Iterator<String> it = ppathIdmap.keySet().iterator();
         List<String> ppathIdList = new ArrayList<>();
         while (it.hasNext()) {
             ppathIdList.add(it.next());

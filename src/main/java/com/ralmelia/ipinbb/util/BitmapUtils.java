@@ -33,7 +33,7 @@ public final class BitmapUtils {
 		// JPEG size roughly follows pixel area, so each side scales by the square root, e.g. 400
 		// KB target from 1600 KB gives 0.5.
 		final float scale = (float) Math
-				.sqrt(((float) exceptedSize) / dataLength);
+				.sqrt(exceptedSize / dataLength);
 		final Matrix matrix = new Matrix();
 		matrix.setScale(scale, scale);
 		Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0,

@@ -30,9 +30,8 @@ public final class FormatUtils {
 		final long m = (second / 60) % 60 <= 0 ? 0 : (second / 60) % 60;
 		final long s = second % 60 <= 0 ? 0 : second % 60;
 
-		final String dura = String.format(Locale.CHINESE, "%02d:%02d:%02d", h,
+		return String.format(Locale.CHINESE, "%02d:%02d:%02d", h,
 				m, s);
-		return dura;
 	}
 
 	public static String formatDateTime(final long time) {

@@ -60,11 +60,11 @@ public class CirclePageIndicator extends LinearLayout implements PageChangeListe
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, 0, 0);
         if (a != null) {
             // Each unset attribute keeps its 8dp or selector default.
-            dotSize = a.getDimensionPixelOffset(0, defDotSize);
+            dotSize = a.getDimensionPixelOffset(R.styleable.CirclePageIndicator_dotSize, defDotSize);
 
-            dotSpacing = a.getDimensionPixelOffset(1, defDotSize);
+            dotSpacing = a.getDimensionPixelOffset(R.styleable.CirclePageIndicator_dotSpacing, defDotSize);
 
-            dotDrawable = a.getResourceId(2, defDotDrawable);
+            dotDrawable = a.getResourceId(R.styleable.CirclePageIndicator_dotStyle, defDotDrawable);
             a.recycle();
         }
     }
