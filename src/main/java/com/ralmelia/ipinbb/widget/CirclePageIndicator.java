@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 圆圈指示器.
  */
-public class CirclePageIndicator extends LinearLayout implements PageChangeListener {
+public class CirclePageIndicator extends LinearLayout implements ViewPager.OnPageChangeListener {
     
     private static final String TAG = CirclePageIndicator.class.getSimpleName();
 
