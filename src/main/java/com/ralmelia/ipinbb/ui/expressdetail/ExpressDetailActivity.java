@@ -75,11 +75,11 @@ public class ExpressDetailActivity<VU extends BaseCallback,P extends Presenter> 
     @Override
     protected final void initData() {
         super.initData();
-        ImageView goodsIv = (ImageView) findView(R.id.iv_goods_image);
-        TextView statusTv = (TextView) findView(R.id.tv_status);
-        TextView shortnameTv = (TextView) findView(R.id.tv_shortname);
-        TextView nuTv = (TextView) findView(R.id.tv_nu);
-        TextView orderIdTv = (TextView) findView(R.id.tv_order_id);
+        ImageView goodsIv = findView(R.id.iv_goods_image);
+        TextView statusTv = findView(R.id.tv_status);
+        TextView shortnameTv = findView(R.id.tv_shortname);
+        TextView nuTv = findView(R.id.tv_nu);
+        TextView orderIdTv = findView(R.id.tv_order_id);
         ImageLoader.loadImage(this, goodsImgUrl, R.drawable.default_image, goodsIv);
 
         statusTv.setText(String.format(Locale.CHINESE, getString(R.string.p_exdetail_status_format), fmsInfo.getStateDesc()));
@@ -90,7 +90,7 @@ public class ExpressDetailActivity<VU extends BaseCallback,P extends Presenter> 
         // A null or empty context list gives size 0, which hides the whole timeline instead of
         // showing an empty box.
         int size = ValidationUtils.isListEmpty(fmsInfo.getContext())? 0 : fmsInfo.getContext().size();
-        LinearLayout contextLayout = (LinearLayout) findView(R.id.ll_context);
+        LinearLayout contextLayout = findView(R.id.ll_context);
         contextLayout.setVisibility(size>0? View.VISIBLE : View.GONE);
         // Index 0 is drawn as the most recent entry, with enabled text, a larger description and
         // the recent dot. Later entries get disabled text and the ancient dot.
