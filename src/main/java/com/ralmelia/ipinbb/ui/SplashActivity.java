@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity implements GrayScaleCallback {
             }
             viewList.add(view);
         }
-        mSplashVp.setAdapter(new WelcomePagerAdapter(this, viewList));
+        mSplashVp.setAdapter(new WelcomePagerAdapter(viewList));
     }
 
     @Override
@@ -252,11 +252,9 @@ public class SplashActivity extends BaseActivity implements GrayScaleCallback {
      * and reused from the list next time.
      */
     static final class WelcomePagerAdapter extends PagerAdapter {
-        final SplashActivity activity;
         final List viewList;
 
-        WelcomePagerAdapter(SplashActivity splashActivity, List list) {
-            activity = splashActivity;
+        WelcomePagerAdapter(List list) {
             viewList = list;
         }
 

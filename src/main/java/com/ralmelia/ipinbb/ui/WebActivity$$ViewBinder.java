@@ -14,9 +14,9 @@ public class WebActivity$$ViewBinder<T extends WebActivity> implements ButterKni
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.layout_left, "method 'onViewClick'");
-    view.setOnClickListener(new ViewClickListener(this, target));
+    view.setOnClickListener(new ViewClickListener(target));
     view = finder.findRequiredView(source, R.id.img_right, "method 'onViewClick'");
-    view.setOnClickListener(new ViewClickListener(this, target));
+    view.setOnClickListener(new ViewClickListener(target));
   }
 
   /**
@@ -30,11 +30,9 @@ public class WebActivity$$ViewBinder<T extends WebActivity> implements ButterKni
    * onViewClick, which dispatches by id.
    */
   static final class ViewClickListener extends DebouncingOnClickListener {
-    final WebActivity$$ViewBinder binder;
     final WebActivity activity;
 
-    ViewClickListener(WebActivity$$ViewBinder viewBinder, WebActivity webActivity) {
-      binder = viewBinder;
+    ViewClickListener(WebActivity webActivity) {
       activity = webActivity;
     }
 

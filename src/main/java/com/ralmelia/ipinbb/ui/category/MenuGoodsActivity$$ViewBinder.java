@@ -36,11 +36,11 @@ public class MenuGoodsActivity$$ViewBinder<T extends MenuGoodsActivity> implemen
                 finder.findRequiredView(source, R.id.menu_goods_rcv, "field 'mMenuGoodsRcv'"),
                 R.id.menu_goods_rcv, "field 'mMenuGoodsRcv'");
         ((View) finder.findRequiredView(source, R.id.back_btn, "method 'onViewClick'"))
-                .setOnClickListener(new ViewClickListener(this, activity));
+                .setOnClickListener(new ViewClickListener(activity));
         ((View) finder.findRequiredView(source, R.id.reload_btn, "method 'onViewClick'"))
-                .setOnClickListener(new ViewClickListener(this, activity));
+                .setOnClickListener(new ViewClickListener(activity));
         ((View) finder.findRequiredView(source, R.id.share_btn, "method 'onViewClick'"))
-                .setOnClickListener(new ViewClickListener(this, activity));
+                .setOnClickListener(new ViewClickListener(activity));
     }
     
     @Override
@@ -59,11 +59,9 @@ public class MenuGoodsActivity$$ViewBinder<T extends MenuGoodsActivity> implemen
      * repeated taps so one tap acts once.
      */
     static final class ViewClickListener extends DebouncingOnClickListener {
-        final MenuGoodsActivity$$ViewBinder binder;
         final MenuGoodsActivity activity;
 
-        ViewClickListener(MenuGoodsActivity$$ViewBinder binder, MenuGoodsActivity activity) {
-            this.binder = binder;
+        ViewClickListener(MenuGoodsActivity activity) {
             this.activity = activity;
         }
 

@@ -1,7 +1,6 @@
 package com.ralmelia.ipinbb.ui.dialog;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
@@ -24,7 +23,7 @@ public class SkuSelectorDialog$$ViewBinder<T extends SkuSelectorDialog> implemen
     view = finder.findRequiredView(source, R.id.tv_goods_price, "field 'mGoodsPriceTv'");
     dialog.mGoodsPriceTv = finder.castView(view, R.id.tv_goods_price, "field 'mGoodsPriceTv'");
     view = finder.findRequiredView(source, R.id.skuSelLayout, "field 'mSkuSelLayout'");
-    dialog.mSkuSelLayout = (LinearLayout) finder.castView(view, R.id.skuSelLayout, "field 'mSkuSelLayout'");
+    dialog.mSkuSelLayout = finder.castView(view, R.id.skuSelLayout, "field 'mSkuSelLayout'");
     view = finder.findRequiredView(source, R.id.purchaseLimitTv, "field 'mPurchaseLimitTv'");
     dialog.mPurchaseLimitTv = finder.castView(view, R.id.purchaseLimitTv, "field 'mPurchaseLimitTv'");
     view = finder.findRequiredView(source, R.id.goodsCountLayout, "field 'mGoodsCountLayout'");

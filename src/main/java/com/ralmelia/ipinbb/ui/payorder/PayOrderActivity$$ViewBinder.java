@@ -28,11 +28,11 @@ public class PayOrderActivity$$ViewBinder<T extends PayOrderActivity>
     // cast field and the listener.
     View view = finder.findRequiredView(source, R.id.tv_add_address, "field 'mAddAddressTv' and method 'onClick'");
     target.mAddAddressTv = finder.castView(view, R.id.tv_add_address, "field 'mAddAddressTv'");
-    view.setOnClickListener(new ViewClickListener(this, target));
+    view.setOnClickListener(new ViewClickListener(target));
     // The address card is a plain View, so its listener is set through the field and no cast is
     // needed.
     target.mAddressLayout = finder.findRequiredView(source, R.id.layout_address, "field 'mAddressLayout' and method 'onClick'");
-    target.mAddressLayout.setOnClickListener(new ViewClickListener(this, target));
+    target.mAddressLayout.setOnClickListener(new ViewClickListener(target));
     target.mConsigneeTv = finder.castView(finder.findRequiredView(source, R.id.tv_customer_name, "field 'mConsigneeTv'"), R.id.tv_customer_name, "field 'mConsigneeTv'");
     target.mPhoneTv = finder.castView(finder.findRequiredView(source, R.id.tv_customer_phone, "field 'mPhoneTv'"), R.id.tv_customer_phone, "field 'mPhoneTv'");
     target.mAddressTv = finder.castView(finder.findRequiredView(source, R.id.tv_customer_address, "field 'mAddressTv'"), R.id.tv_customer_address, "field 'mAddressTv'");
@@ -49,9 +49,9 @@ public class PayOrderActivity$$ViewBinder<T extends PayOrderActivity>
     // The local view is reused here and no longer refers to the add-address text.
     view = finder.findRequiredView(source, R.id.btn_wx_pay, "field 'mWXPayBtn' and method 'onClick'");
     target.mWXPayBtn = finder.castView(view, R.id.btn_wx_pay, "field 'mWXPayBtn'");
-    view.setOnClickListener(new ViewClickListener(this, target));
+    view.setOnClickListener(new ViewClickListener(target));
     target.mBottomLayout = finder.findRequiredView(source, R.id.layout_bottom, "field 'mBottomLayout'");
-    ((View)finder.findRequiredView(source, R.id.layout_left, "method 'onClick'")).setOnClickListener(new ViewClickListener(this, target));
+    ((View)finder.findRequiredView(source, R.id.layout_left, "method 'onClick'")).setOnClickListener(new ViewClickListener(target));
   }
 
   /**
@@ -90,11 +90,9 @@ public class PayOrderActivity$$ViewBinder<T extends PayOrderActivity>
    * button to PayOrderActivity.onClick, which switches on view id.
    */
   static final class ViewClickListener extends DebouncingOnClickListener {
-    final PayOrderActivity$$ViewBinder binder;
     final PayOrderActivity target;
 
-    ViewClickListener(PayOrderActivity$$ViewBinder binder, PayOrderActivity activity) {
-      this.binder = binder;
+    ViewClickListener(PayOrderActivity activity) {
       this.target = activity;
     }
 
